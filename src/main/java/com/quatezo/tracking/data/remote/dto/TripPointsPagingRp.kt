@@ -1,0 +1,6 @@
+package com.quatezo.tracking.data.remote.dto
+
+data class TripPointsPagingRp(
+    val total: Int?,
+    val rows: List<PointTrip>?
+)

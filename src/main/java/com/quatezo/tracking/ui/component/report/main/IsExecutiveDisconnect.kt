@@ -1,0 +1,8 @@
+package com.quatezo.tracking.ui.component.report.main
+
+/**
+ * Matches only items whose type equals ExecutiveDisconnect.
+ */
+private val isExecutiveDisconnect: (ReportModel.ReportItem) -> Boolean = {
+    it.type == ReportModel.TypeReport.ExecutiveDisconnect
+}

@@ -1,0 +1,8 @@
+package com.quatezo.tracking.ui.component.report.main
+
+/**
+ * Same test as isFuelCurrently: true only for FuelCurrently.
+ */
+private val isFuelCurrently2: (ReportModel.ReportItem) -> Boolean = {
+    it.type == ReportModel.TypeReport.FuelCurrently
+}

@@ -1,0 +1,8 @@
+package com.quatezo.tracking.ui.component.report.main
+
+/**
+ * Matches only items whose type equals FuelHistory.
+ */
+private val isFuelHistory: (ReportModel.ReportItem) -> Boolean = {
+    it.type == ReportModel.TypeReport.FuelHistory
+}

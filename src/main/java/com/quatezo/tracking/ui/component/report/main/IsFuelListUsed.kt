@@ -1,0 +1,8 @@
+package com.quatezo.tracking.ui.component.report.main
+
+/**
+ * Matches only FuelListUsed, which is a separate type from FuelUsed.
+ */
+private val isFuelListUsed: (ReportModel.ReportItem) -> Boolean = {
+    it.type == ReportModel.TypeReport.FuelListUsed
+}

@@ -1,0 +1,8 @@
+package com.quatezo.tracking.utils
+
+/**
+ * Takes no arguments, so listeners must re-read download state themselves.
+ */
+interface DownloadDelegate {
+    fun onItemDownloadStateChange()
+}
