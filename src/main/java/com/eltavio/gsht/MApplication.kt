@@ -2,7 +2,7 @@ package com.eltavio.gsht
 
 import android.app.Application
 import android.content.Context
-import android.support.multidex.MultiDex
+import androidx.multidex.MultiDex
 
 class MApplication : Application() {
     override fun onCreate() {

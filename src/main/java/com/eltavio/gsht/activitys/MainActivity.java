@@ -1,22 +1,24 @@
 package com.eltavio.gsht.activitys;
 
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.IdRes;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.IdRes;
+import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.app.NotificationCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -152,6 +154,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("warning", "Cảnh báo", NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         helper = new Helper(this);
         user = helper.getUserFromCache("vcsgsht.cache");
@@ -483,7 +489,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             });
 
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(MainActivity.this)
+                    new NotificationCompat.Builder(MainActivity.this, "warning")
                             .setSmallIcon(R.drawable.notif_warning)
                             .setContentTitle("Cảnh báo thời gian lái xe ")
                             .setContentText(noti);
@@ -498,7 +504,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             MainActivity.this,
                             0,
                             notifyIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
 
             mBuilder.setContentIntent(notifyPendingIntent);
@@ -552,7 +558,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 });
 
                 NotificationCompat.Builder mBuilder =
-                        new NotificationCompat.Builder(this)
+                        new NotificationCompat.Builder(this, "warning")
                                 .setSmallIcon(R.drawable.notif_overspeed)
                                 .setContentTitle("Cảnh báo xe chạy quá tốc độ ")
                                 .setContentText(noti);
@@ -567,7 +573,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 this,
                                 0,
                                 notifyIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                         );
 
                 mBuilder.setContentIntent(notifyPendingIntent);

@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.location.Geocoder
 import android.os.Bundle
-import android.support.v4.view.MenuItemCompat
-import android.support.v7.app.AppCompatActivity
+import androidx.core.view.MenuItemCompat
+import androidx.appcompat.app.AppCompatActivity
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem

@@ -7,8 +7,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.AppCompatImageButton
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatImageButton
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -123,7 +123,7 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
                 })
             // This is tracked in disposeTrack, so turning tracking off cancels a request that is
             // still pending.
-            track(d, disposeTrack)
+            d.track(disposeTrack)
         }
     }
 
@@ -618,7 +618,7 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
             it.printStackTrace()
         })
 
-        track(d, disposeTrack)
+        d.track(disposeTrack)
     }
 
     private fun updateInfoCurrentVehicle() {
@@ -639,7 +639,7 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
             textDoor!!.text = "Đóng"
         }
         // stopTime is multiplied by 1000 before formatting; 90 becomes 90000.
-        textStop!!.text = helper!!.returnEasyViewTime(currentVehicle.stopTime * 1000)
+        textStop!!.text = helper!!.returnEasyViewTime(currentVehicle.stopTime * 1000L)
         // When isOpenEngine is false, the engine label keeps its previous text.
         if (currentVehicle.isOpenEngine) {
             var sensor = currentVehicle.sensor
@@ -722,6 +722,6 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
             })
         // This is tracked in dispose rather than disposeTrack, so turning tracking off does not
         // cancel a switch.
-        track(d, dispose)
+        d.track(dispose)
     }
 }

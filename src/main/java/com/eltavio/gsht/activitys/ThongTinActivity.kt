@@ -1,7 +1,7 @@
 package com.eltavio.gsht.activitys
 
 import android.os.Bundle
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 import android.widget.Toast
 import com.eltavio.gsht.R
 import com.eltavio.gsht.activitys.base.BaseActivity

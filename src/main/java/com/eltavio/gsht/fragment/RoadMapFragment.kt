@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.SearchView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.SearchView
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -19,7 +19,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.eltavio.gsht.R
 import com.eltavio.gsht.activitys.MapHanhTrinhActivity
 import com.eltavio.gsht.activitys.base.BaseActivity
@@ -131,8 +130,8 @@ class RoadMapFragment : BaseFragment(), RoadMapViewDelegate {
         // loading state after a refused request.
         if (!helper.isOnline){
             Toast.makeText(activity, getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
-            if (roadMapAdapter?.isLoading() == true) {
-                roadMapAdapter?.loadMoreComplete()
+            if (roadMapAdapter?.loadMoreModule?.isLoading == true) {
+                roadMapAdapter?.loadMoreModule?.loadMoreComplete()
             }
             return
         }
@@ -140,8 +139,8 @@ class RoadMapFragment : BaseFragment(), RoadMapViewDelegate {
         if (rqCarPlate.isNullOrEmpty()) {
             Toast.makeText(activity, "Hãy chọn xe bạn muốn xem trước", Toast.LENGTH_SHORT)
                 .show()
-            if (roadMapAdapter?.isLoading() == true) {
-                roadMapAdapter?.loadMoreComplete()
+            if (roadMapAdapter?.loadMoreModule?.isLoading == true) {
+                roadMapAdapter?.loadMoreModule?.loadMoreComplete()
             }
             return
         }
@@ -330,7 +329,7 @@ class RoadMapFragment : BaseFragment(), RoadMapViewDelegate {
      */
     fun resetSelectedVehicle() {
         viewModel.resetData()
-        viewModel.getRoadMapPoints().clear()
+        viewModel.roadMapPoints.clear()
         recyclerView.adapter = null
         itemReview?.isVisible = false
 
@@ -351,7 +350,7 @@ class RoadMapFragment : BaseFragment(), RoadMapViewDelegate {
      * navigate.
      */
     override fun loadAllPointSuccess(licensePlate: String, position: Int, isWillReview: Boolean) {
-        val wholePoints = viewModel.getAllPoints()[licensePlate] as? ArrayList<CarSignal>
+        val wholePoints = viewModel.allPoints[licensePlate] as? ArrayList<CarSignal>
         if (wholePoints.isNullOrEmpty()) {
             Toast.makeText(activity, "Không tìm thấy hành trình nào của xe được chọn", Toast.LENGTH_SHORT).show()
         } else {
@@ -367,24 +366,22 @@ class RoadMapFragment : BaseFragment(), RoadMapViewDelegate {
 
             roadMapAdapter?.removeAllHeaderView()
             roadMapAdapter?.addHeaderView(viewHeader)
-            roadMapAdapter?.setEnableLoadMore(true)
-            roadMapAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
+            roadMapAdapter?.loadMoreModule?.isEnableLoadMore = true
+            roadMapAdapter?.setOnItemClickListener { _, _, position ->
                 prepareNavigateToMapRoadMap(position)
             }
-            roadMapAdapter?.setOnLoadMoreListener(
-                {
-                    loadRoadMap()
-                }, recyclerView
-            )
-            roadMapAdapter?.setLoadMoreView(VCSLoadMoreView())
+            roadMapAdapter?.loadMoreModule?.setOnLoadMoreListener {
+                loadRoadMap()
+            }
+            roadMapAdapter?.loadMoreModule?.loadMoreView = VCSLoadMoreView()
 
             recyclerView.adapter = roadMapAdapter
         }
 
         // The pending load-more is finished before rows are added, so the footer resets for the
         // next page.
-        if (roadMapAdapter?.isLoading() == true) {
-            roadMapAdapter?.loadMoreComplete()
+        if (roadMapAdapter?.loadMoreModule?.isLoading == true) {
+            roadMapAdapter?.loadMoreModule?.loadMoreComplete()
         }
 
         roadMapAdapter?.addData(items)
@@ -416,25 +413,25 @@ class RoadMapFragment : BaseFragment(), RoadMapViewDelegate {
      * ended, keeping the rows already shown.
      */
     override fun displayRoadMapEmpty() {
-        if (viewModel.getRoadMapPoints().isEmpty()) {
+        if (viewModel.roadMapPoints.isEmpty()) {
             txtNoData!!.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
             itemReview?.isVisible = false
         } else {
-            if (roadMapAdapter?.isLoading() == true) {
-                roadMapAdapter?.loadMoreEnd()
+            if (roadMapAdapter?.loadMoreModule?.isLoading == true) {
+                roadMapAdapter?.loadMoreModule?.loadMoreEnd()
             }
         }
     }
 
     override fun showErrors(error: Throwable?) {
-        if (viewModel.getRoadMapPoints().isEmpty()) {
+        if (viewModel.roadMapPoints.isEmpty()) {
             txtNoData!!.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
             itemReview?.isVisible = false
         } else {
-            if (roadMapAdapter?.isLoading() == true) {
-                roadMapAdapter?.loadMoreEnd()
+            if (roadMapAdapter?.loadMoreModule?.isLoading == true) {
+                roadMapAdapter?.loadMoreModule?.loadMoreEnd()
             }
         }
         // The error is reported in both branches, after the list state is updated.

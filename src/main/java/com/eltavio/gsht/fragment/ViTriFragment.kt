@@ -13,11 +13,11 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
-import android.support.design.widget.BottomSheetDialog
-import android.support.v4.app.ActivityCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.SearchView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.core.app.ActivityCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.SearchView
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
@@ -583,7 +583,7 @@ class ViTriFragment : BaseFragment {
                     if (info.isSensorTemp) {
                         // Shows the absolute temperature minus 100: a temp of 125 or -125 shows
                         // "(25°)".
-                        status += "(" + abs(info.temp).minus(100) + "°)"
+                        status += "(" + abs(info.temp.toInt()).minus(100) + "°)"
                     }
                     holder.textStatus.text = status
                     holder.textCarPlate.setTextColor(resources.getColor(android.R.color.black))
@@ -591,7 +591,7 @@ class ViTriFragment : BaseFragment {
                 holder.textAddress.text = info.address
                 holder.textSpeedlistcar.text = info.speed.toString()
                 holder.textKM.text = info.km.toString() + "km"
-                holder.textRunTime.text = helper!!.returnEasyViewTime(info.drivingTime * 1000)
+                holder.textRunTime.text = helper!!.returnEasyViewTime(info.drivingTime * 1000L)
                 holder.textOverCount.text = info.overCount.toString() + " lần"
                 holder.textOverSpeed.text = info.maxSpeed.toString()
 

@@ -1945,6 +1945,9 @@ public class NetworkManager {
             public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                 Log.e("Response: ", result.toString());
                 Log.e("Response1: ", "API true");
+                if (networkListener != null) {
+                    networkListener.onSuccess();
+                }
             }
 
             @Override

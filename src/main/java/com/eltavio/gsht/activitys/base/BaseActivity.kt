@@ -2,7 +2,7 @@ package com.eltavio.gsht.activitys.base
 
 import android.annotation.SuppressLint
 import android.app.ProgressDialog
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.Toast
 import com.eltavio.gsht.R
 

@@ -1,7 +1,7 @@
 package com.eltavio.gsht.fragment.base
 
 import android.annotation.SuppressLint
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 @SuppressLint("Registered")
 abstract class BaseFragment : Fragment()

@@ -3,7 +3,7 @@ package com.eltavio.gsht.fragment.roadmap
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eltavio.gsht.R
 import com.eltavio.gsht.helper.Helper
 import com.eltavio.gsht.model.CarSignal

@@ -131,7 +131,7 @@ class LocalRepository @Inject constructor(
 
     fun setAppLanguage(languageType: LanguageType): Observable<Boolean> {
         return Observable.fromCallable {
-            App.shared.vcsTracking.setAppLanguageType(languageType)
+            App.shared.vcsTracking.appLanguageType = languageType
             mPrefs.edit().putString(PREF_KEY_CURRENT_LANGUAGE, languageType.code).apply()
             return@fromCallable true
         }
@@ -144,7 +144,7 @@ class LocalRepository @Inject constructor(
                 return@fromCallable LanguageType.fromCode(s)
             }
             .map {
-            App.shared.vcsTracking.setAppLanguageType(it)
+            App.shared.vcsTracking.appLanguageType = it
             return@map it
         }
     }

@@ -559,7 +559,7 @@ class RemoteRepository @Inject constructor(
   }
 
   override fun uploadImage(params: UploadImageRequest): Observable<UploadImageRp> {
-    return App.shared.vcsTracking.getImageConfig()!!.let { config ->
+    return App.shared.vcsTracking.imageConfig!!.let { config ->
       val service = serviceGenerator.createService(
         APIService::class.java,
         config.baseUrl

@@ -15,9 +15,9 @@ private inline fun <I, reified O> I.convert(): O =
 /**
  * Default Gson reads every JSON number here as Double (5 becomes 5.0) and omits null properties.
  */
-fun <T> T.serializeToMap(): Map<String, Any> {
+fun <T> serializeToMap(source: T): Map<String, Any> {
     val gson = Gson()
-    return gson.fromJson(gson.toJson(this), object : TypeToken<Map<String, Any>>() {}.type)
+    return gson.fromJson(gson.toJson(source), object : TypeToken<Map<String, Any>>() {}.type)
 }
 
 private inline fun <reified T> Map<String, Any>.toDataClass(): T {

@@ -246,9 +246,9 @@ class AuthUseCase @Inject constructor(
         }
         // An empty deviceToken is sent for this device's Android ID.
         val remote = MainModel.FirebaseTokenRemote(
-            id = _userId.toString(),
-            channelToken = App.context.getAndroidID(),
-            deviceToken = ""
+            UserID = _userId.toString(),
+            DeviceID = App.context.getAndroidID(),
+            DeviceToken = ""
         )
         dataRepository
             .pushFirebaseToken(remote)

@@ -37,7 +37,7 @@ abstract class BaseMainActivity : SupportActivity() {
         // The language is applied before setContentView so the inflated layout uses the chosen
         // locale.
         this.setAppLanguage(vcsTracking(this).appLanguageType)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         // The view model is created before initView, and observed only after the views exist.
         this.initializeViewModel()
         initView()
@@ -63,7 +63,7 @@ abstract class BaseMainActivity : SupportActivity() {
     // endregion
 
     // abstract
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView()
 

@@ -52,7 +52,7 @@ abstract class BaseSupportFragment : SupportFragment() {
     // endregion
 
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun baseViewModel(): BaseViewModel?
 
@@ -76,7 +76,7 @@ abstract class BaseSupportFragment : SupportFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

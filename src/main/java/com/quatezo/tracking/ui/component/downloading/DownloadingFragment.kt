@@ -24,11 +24,11 @@ class DownloadingFragment : BaseSupportFragment(), DownloadDelegate {
 
     @Inject
     lateinit var viewModel: DownloadingViewModel
-    override val layoutId = R.layout.downloading_fragment
+    override fun getLayoutId() = R.layout.downloading_fragment
     override fun baseViewModel() = viewModel
     override fun initializeViewModel() {
         // Replaces the injected instance with one from the view-model factory.
-        viewModel = getViewModelFactory().create(DownloadingViewModel::class.java)
+        viewModel = viewModelFactory.create(DownloadingViewModel::class.java)
     }
 
     override fun observeViewModel() {
@@ -61,7 +61,7 @@ class DownloadingFragment : BaseSupportFragment(), DownloadDelegate {
             layoutManager = LinearLayoutManager(this@DownloadingFragment.context)
             addSeparator(this@DownloadingFragment.context)
         }
-        val downloadings = viewModel.downloadings
+        val downloadings = viewModel.getDownloadings()
         // The adapter shows whatever is in the list returned by the view model, and
         // notifyDataSetChanged only redraws that list.
         mAdapter = DownloadingAdapter(downloadings)

@@ -8,7 +8,7 @@ import javax.inject.Inject
 class DownloadingViewModel @Inject constructor() : BaseViewModel() {
 
     /**
-     * Kotlin callers read this as the property downloadings; it returns DownloadHelper.downloads.
+     * Returns DownloadHelper.downloads.
      */
     fun getDownloadings(): MutableList<DownloadItem> {
         return DownloadHelper.downloads

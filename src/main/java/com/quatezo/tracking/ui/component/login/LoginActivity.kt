@@ -37,7 +37,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LanguageView.CallBac
         progressDialog.setMessage(getString(R.string.PleaseWait))
         progressDialog
     }
-    override val layoutId: Int = R.layout.login_activity
+    override fun getLayoutId(): Int = R.layout.login_activity
     private val rxPermissions by lazy { RxPermissions(this) }
 
     override fun initializeViewModel() {
@@ -148,7 +148,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LanguageView.CallBac
     }
 
     private fun initSuggestion() {
-        val suggestions = viewModel.getListAccountRecommended()
+        val suggestions = viewModel.listAccountRecommended
         val adapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, suggestions)
         edtUsername.apply {
             setOnItemClickListener { _, _, position, _ ->
@@ -194,6 +194,6 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LanguageView.CallBac
     }
 
     override fun onLanguageChanged(languageType: LanguageType) {
-        viewModel.appLanguage = languageType
+        viewModel.setAppLanguage(languageType)
     }
 }

@@ -191,15 +191,15 @@ class MainActivity : BaseMainActivity(), BaseMainFragment.OnBackToFirstListener 
             // With neither photo nor camera rights the tab and its container are both removed.
             // With camera rights the tab is renamed to Camera; with only photo rights it keeps its
             // layout defaults.
-            if (!vcsTracking().userPermissions.isCanBeViewPhotos
-                && !vcsTracking().userPermissions.isCanBeViewCamera
+            if (!vcsTracking().userPermissions.isCanBeViewPhotos()
+                && !vcsTracking().userPermissions.isCanBeViewCamera()
             ) {
                 findViewById<BottomNavigationView>(R.id.bottomNavigation).menu.removeItem(R.id.navigation_photo)
 
                 mFragments.removeAll {
                     it is MediaContainerFragment
                 }
-            } else if (vcsTracking().userPermissions.isCanBeViewCamera) {
+            } else if (vcsTracking().userPermissions.isCanBeViewCamera()) {
                 findViewById<BottomNavigationView>(R.id.bottomNavigation).menu.findItem(
                     R.id.navigation_photo
                 ).title = getString(R.string.Camera)

@@ -92,7 +92,7 @@ class MainViewModel @Inject constructor(
 
         vmsUseCase.attemptToAddToDownloadVideo(taskUrl).uiNetworkScheduler()
             .subscribe({ task ->
-                if (task.isAllowDownload) {
+                if (task.isAllowDownload()) {
                     val request = videoInfoVMS.requestDownload
                     if (request != null) {
                         vmsUseCase.getVideosHistory(request).uiNetworkScheduler()
@@ -105,7 +105,7 @@ class MainViewModel @Inject constructor(
                                 else onDownloadFailed(item)
                             }, { error -> Timber.e(error) })
                     }
-                } else if (task.isDownloadFailed) {
+                } else if (task.isDownloadFailed()) {
                     onDownloadFailed(item)
                 } else {
                     // The server has not allowed the download yet and has not failed it, so ask
@@ -132,7 +132,7 @@ class MainViewModel @Inject constructor(
     ) {
         var temp: String? = null
 
-        if (item.isVCSFlow) {
+        if (item.isVCSFlow()) {
             temp = item.videoVCSVideoHistoryFile?.startTime?.filter { Character.isDigit(it) }
         } else {
             temp = item.videoInfoVMS?.timeDisplay()?.replace(" ", "-")?.replace(":", "-")?.replace("/", "-")
@@ -167,9 +167,9 @@ class MainViewModel @Inject constructor(
             val userId = vcsTracking().user?.userID.toString()
             val deviceId = getAndroidID(context)
             val request = MainModel.FirebaseTokenRemote(
-                userId = userId,
-                deviceID = deviceId,
-                deviceToken = deviceToken,
+                UserID = userId,
+                DeviceID = deviceId,
+                DeviceToken = deviceToken,
             )
             authUseCase.pushFirebaseToken(request).uiNetworkScheduler().subscribe(
                 {},
@@ -182,11 +182,11 @@ class MainViewModel @Inject constructor(
 
     fun fetchNotificationUnReadCount() {
         val request = NotificationHistoryModel.NotificationHistoryRequest(
-            userId = vcsTracking().user?.userID.toString(),
-            deviceID = getAndroidID(context),
-            status = NotificationHistoryModel.NotificationHistoryType.UnSeen.type,
-            limitStart = "1",
-            limitEnd = "1"
+            UserID = vcsTracking().user?.userID.toString(),
+            DeviceID = getAndroidID(context),
+            Status = NotificationHistoryModel.NotificationHistoryType.UnSeen.type,
+            Index = "1",
+            Size = "1"
         )
 
         authUseCase.getNotificationCount(request).uiNetworkScheduler().subscribe(
@@ -203,9 +203,9 @@ class MainViewModel @Inject constructor(
 
     fun markNotificationSeen(context: Context, sendTime: String) {
         val request = NotificationHistoryModel.NotificationMarkReadByTimeRequest(
-            userId = vcsTracking().user?.userID.toString(),
-            deviceID = getAndroidID(context),
-            sendTime = sendTime
+            UserID = vcsTracking().user?.userID.toString(),
+            DeviceID = getAndroidID(context),
+            SendTime = sendTime
         )
 
         authUseCase.markSeenNotification(request).uiNetworkScheduler().subscribe({
@@ -217,7 +217,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun attemptDownloadVideo(item: DownloadingModel.DownloadItem) {
-        if (item.isVCSFlow) {
+        if (item.isVCSFlow()) {
             attemptDownloadVideoVCS(item)
         } else {
             attemptDownloadVideoVMS(item)
@@ -240,22 +240,22 @@ class MainViewModel @Inject constructor(
         // The start and end parts use the same year, month and day. Only the time of day differs,
         // taken from beg and end.
         val request = DownloadingModel.PushFTPUploadVideoFileRequest(
-            fileOwner = item.videoInfoVMS?.devIdno.toString(),
-            cameraId = item.videoInfoVMS?.chn.toString(),
-            startYear = item.videoInfoVMS?.year.toString(),
-            startMonth = item.videoInfoVMS?.mon.toString(),
-            startDay = item.videoInfoVMS?.day.toString(),
-            startTime = item.videoInfoVMS?.beg.toString(),
-            endYear = item.videoInfoVMS?.year.toString(),
-            endMonth = item.videoInfoVMS?.mon.toString(),
-            endDay = item.videoInfoVMS?.day.toString(),
-            endTime = item.videoInfoVMS?.end.toString(),
-            token = vcsTracking().mapJSessionVMS[serverIp].toString()
+            DevIDNO = item.videoInfoVMS?.devIdno.toString(),
+            CHN = item.videoInfoVMS?.chn.toString(),
+            BEGYEAR = item.videoInfoVMS?.year.toString(),
+            BEGMON = item.videoInfoVMS?.mon.toString(),
+            BEGDAY = item.videoInfoVMS?.day.toString(),
+            BEGSEC = item.videoInfoVMS?.beg.toString(),
+            ENDYEAR = item.videoInfoVMS?.year.toString(),
+            ENDMON = item.videoInfoVMS?.mon.toString(),
+            ENDDAY = item.videoInfoVMS?.day.toString(),
+            ENDSEC = item.videoInfoVMS?.end.toString(),
+            jsession = vcsTracking().mapJSessionVMS[serverIp].toString()
         )
 
         // A rejected upload request falls back to the task-url path with a fresh count.
         vmsUseCase.pushFPTUploadVideoFile(serverIp, request).uiNetworkScheduler().subscribe({
-            if (it.isSuccess) startTimerCheckStatusUploadFTPVideoFile(
+            if (it.isSuccess()) startTimerCheckStatusUploadFTPVideoFile(
                 idSequence = it.sequence!!,
                 item,
                 0
@@ -290,15 +290,15 @@ class MainViewModel @Inject constructor(
         }
 
         val request = DownloadingModel.StatusFTPUploadVideoFileRequest(
-            sequence = idSequence,
-            parentAccount = item.videoInfoVMS?.devIdno.toString(),
-            token = vcsTracking().mapJSessionVMS[serverIp].toString()
+            seq = idSequence,
+            devIdno = item.videoInfoVMS?.devIdno.toString(),
+            jsession = vcsTracking().mapJSessionVMS[serverIp].toString()
         )
 
         vmsUseCase.getStatusFPTUploadVideoFile(serverIp, request).uiNetworkScheduler().subscribe({
-            if (it.isUploadSuccess) {
+            if (it.isUploadSuccess()) {
                 onMergeVideoFinished(item = item, newUrlDownload = it.info!!.downloadUrl!!)
-            } else if (it.isUploadFail) {
+            } else if (it.isUploadFail()) {
                 // A failed upload also falls back to the task-url path, restarting its count at 0.
                 attemptDownloadVideo(item, 0, serverIp)
             } else {
@@ -321,9 +321,9 @@ class MainViewModel @Inject constructor(
             val messageNum: Int = VCSTriggerDownloadVideoFileRequest.genManualMsgNum()
             // A missing channel defaults to 1, and missing times are sent as empty strings.
             val request = VCSTriggerDownloadVideoFileRequest(
-                deviceIdCar = videoFile.deviceIdNo,
+                deviceIdNo = videoFile.deviceIdNo,
                 channel = videoFile.channel ?: 1,
-                serverIp = videoFile.serverIp,
+                serverIP = videoFile.serverIp,
                 startTime = videoFile.startTime ?: "",
                 endTime = videoFile.endTime ?: "",
                 manualMsgNum = messageNum
@@ -374,7 +374,7 @@ class MainViewModel @Inject constructor(
         val request = VCSCheckVideoFileStatusRequest(
             deviceIdNo = videoFile.deviceIdNo,
             channel = videoFile.channel ?: 1,
-            serverIp = videoFile.serverIp,
+            serverIP = videoFile.serverIp,
             startTime = videoFile.startTime ?: "",
             endTime = videoFile.endTime ?: "",
             manualMsgNum = manualMsgNum
@@ -443,7 +443,7 @@ class MainViewModel @Inject constructor(
                 {
                     Timber.e(it)
                     isVerifyPassRequesting = false
-                    if (it.isAuthenticationIncorrect) psVerifyPassFailed.onNext(Unit)
+                    if (it.isAuthenticationIncorrect()) psVerifyPassFailed.onNext(Unit)
                 }
             ).track(compositeDisposable)
         }

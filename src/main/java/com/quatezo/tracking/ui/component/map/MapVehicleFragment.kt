@@ -329,7 +329,7 @@ class MapVehicleFragment : BaseSupportFragment(),
     private fun directMapToCurrentVehicle() {
         viewModel.currentVehicle?.let {
             // Vehicles with an expired service get no navigation and no message.
-            if (it.isExpiredService()) return
+            if (it.isExpiredService) return
             // A google.navigation URI opens turn-by-turn directions to the vehicle's coordinates.
             val gmmIntentUri = Uri.parse("google.navigation:q=${it.lat},${it.lng}")
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
@@ -362,7 +362,7 @@ class MapVehicleFragment : BaseSupportFragment(),
         // Undoes the disabling done when loadingLive emitted true.
         enableView(true)
         tvPlate.text = vehicle.carPlate
-        if (vehicle.isExpiredService()) {
+        if (vehicle.isExpiredService) {
             tvAddress.text = "${getString(R.string.ServiceExpried)}. ${getString(R.string.ExpirationDate)} ${vehicle.expireDate()}"
         } else {
             tvAddress.text = vehicle.address
@@ -382,7 +382,7 @@ class MapVehicleFragment : BaseSupportFragment(),
 
             val user = App.shared.vcsTracking.user
             // A missing user hides the door row.
-            val isHideDoor = user?.isHideOpenDoor() ?: true
+            val isHideDoor = user?.isHideOpenDoor ?: true
             if (!isHideDoor) {
                 viewPairTextVerticalThird.toVisible()
                 viewPairTextVerticalThird.tvTitle.text = getString(R.string.DoorOfVehicle)
@@ -402,7 +402,7 @@ class MapVehicleFragment : BaseSupportFragment(),
         val vehicle = viewModel.currentVehicle ?: return
         // For an expired service the marker is neither created nor moved. The address line shows
         // the expiry instead.
-        if (vehicle.isExpiredService()) return
+        if (vehicle.isExpiredService) return
         val location = vehicle.toLocation()
 
         currentMarkerVehicle?.let {
@@ -501,7 +501,7 @@ class MapVehicleFragment : BaseSupportFragment(),
             val user = vcsTracking.user
             // Military-group users get RouterFragment instead, so callers receive a
             // SupportFragment rather than this class.
-            if (user?.isMilitaryGroup() == true) {
+            if (user?.isMilitaryGroup == true) {
                 return RouterFragment.newInstance(vehicle)
             }
 

@@ -76,7 +76,7 @@ class MapVehicleViewModel @Inject constructor(
 
     private var isUserEnableDrawTripToday = false
 
-    fun isAllowDrawTrip() = isCanBePreviewTripInDay(vcsTracking().userPermissions)
+    fun isAllowDrawTrip() = vcsTracking().userPermissions.isCanBePreviewTripInDay()
 
     private var isAutoLoading = false
 
@@ -191,12 +191,12 @@ class MapVehicleViewModel @Inject constructor(
                 vehicleListAroundDisposable = vehicleUseCase
                     .getVehiclesAround(
                         MapVehicleModel.VehicleAroundRequest(
-                            userID = user.userID.toString(),
-                            groupID = user.groupID ?: "",
-                            userType = user.userType?.toString() ?: "",
-                            radius = "150",
-                            centerLat = currentLocationTarget!!.latitude.toString(),
-                            centerLon = currentLocationTarget!!.longitude.toString()
+                            UserID = user.userID.toString(),
+                            GroupID = user.groupID ?: "",
+                            UserType = user.userType?.toString() ?: "",
+                            Distance = "150",
+                            Lat = currentLocationTarget!!.latitude.toString(),
+                            Lng = currentLocationTarget!!.longitude.toString()
                         )
                     )
                     .uiNetworkScheduler()
@@ -290,7 +290,7 @@ class MapVehicleViewModel @Inject constructor(
             return
         }
 
-        if (!isCanBeViewCamera(vcsTracking().userPermissions)) {
+        if (!vcsTracking().userPermissions.isCanBeViewCamera()) {
             psVehicleVMStatus.onNext(false)
             return
         }
@@ -336,7 +336,7 @@ class MapVehicleViewModel @Inject constructor(
                     currentVehicle?.carPlate == vehicleVms.carPlate
                 }?.let { vehicleVms ->
                     it.second.firstOrNull { vehicleVMSStatus -> vehicleVMSStatus.devIDNO == vehicleVms.devIDNO }
-                        ?.isOnline ?: false
+                        ?.isOnline() ?: false
 
                 }
 
@@ -398,9 +398,9 @@ class MapVehicleViewModel @Inject constructor(
             vehicleTripsTodayDisposable = vehicleUseCase
                 .getTripByAll(
                     TripModel.TripAllRequest(
-                        carPlate = currentVehicle!!.carPlate,
-                        startDay = dateFormat.format(start),
-                        endDay = dateFormat.format(end)
+                        CarPlate = currentVehicle!!.carPlate,
+                        FromDate = dateFormat.format(start),
+                        ToDate = dateFormat.format(end)
                     )
                 )
                 .uiNetworkScheduler()

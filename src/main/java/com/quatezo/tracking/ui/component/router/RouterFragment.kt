@@ -126,7 +126,7 @@ class RouterFragment : BaseSupportFragment(), OnMapReadyCallback {
 
     private fun drawStopPoints() {
         viewModel
-                .getStopPoints()
+                .stopPoints
                 .filter { it.lat != null && it.lng != null }
                 .map { it.toImageStopPointMarker() }
                 .map { googleMap?.addMarker(it) }
@@ -139,7 +139,7 @@ class RouterFragment : BaseSupportFragment(), OnMapReadyCallback {
 
     private fun drawLine() {
         val points = viewModel
-                .getPoints()
+                .points
                 .map {
 
                     val line = PolylineOptions().color(it.color.getColor()).width(12f).addAll(it.points)
@@ -167,10 +167,10 @@ class RouterFragment : BaseSupportFragment(), OnMapReadyCallback {
      * calls swap the icon and animate the move.
      */
     private fun updatePositionCurrentVehicleVehicle() {
-        val currentVehicle = viewModel.getCurrentVehicle()
+        val currentVehicle = viewModel.currentVehicle
         // A vehicle with expired service gets no marker, and an existing one is neither moved nor
         // refreshed.
-        if (currentVehicle.isExpiredService()) {
+        if (currentVehicle.isExpiredService) {
             return
         }
         val currentLatLng = currentVehicle.toLocation()

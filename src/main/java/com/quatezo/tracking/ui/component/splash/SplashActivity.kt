@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.splash_layout
 
     override fun initializeViewModel() {
-        splashViewModel = getViewModelFactory().create(splashViewModel::class.java)
+        splashViewModel = viewModelFactory.create(splashViewModel::class.java)
     }
 
     override fun initView() {

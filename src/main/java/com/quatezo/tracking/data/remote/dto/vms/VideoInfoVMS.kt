@@ -25,14 +25,14 @@ data class VideoInfoVMS(
      */
     fun calculateRequest(year: String) {
         val request = MediaModel.VideoInfoRq(
-            devIdno = deviceId(),
-            len = "2",
-            year = year,
-            mon = "${mon}",
-            time = "${day}",
-            type = "2",
-            startTime = "${beg}",
-            endTime = "${end}"
+            DevIDNO = deviceId(),
+            LOC = "2",
+            YEAR = year,
+            MON = "${mon}",
+            DAY = "${day}",
+            FILEATTR = "2",
+            BEG = "${beg}",
+            END = "${end}"
         )
         requestDownload = request
     }

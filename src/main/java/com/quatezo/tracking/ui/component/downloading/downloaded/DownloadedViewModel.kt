@@ -16,7 +16,7 @@ class DownloadedViewModel @Inject constructor(val localRepository: LocalReposito
     val psDownloads = PublishSubject.create<List<DownloadEntity>>()
 
     fun fetchDownloads() {
-        localRepository.dbHelper.downloads
+        localRepository.dbHelper.getDownloads()
             .uiNetworkScheduler()
             .subscribe({ list ->
                 psDownloads.onNext(list)

@@ -252,7 +252,7 @@ class HomeFragment : BaseSupportFragment(), ErrorEmptyView.CallBackProtocol, Men
             context!!.getString(R.string.VehicleReport)
         )
 
-        if (isCanBeViewCamera(vcsTracking().userPermissions)) {
+        if (vcsTracking().userPermissions.isCanBeViewCamera()) {
             listOptions.add(getString(R.string.VehicleCamera))
         }
 

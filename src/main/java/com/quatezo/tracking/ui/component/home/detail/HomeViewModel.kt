@@ -122,13 +122,13 @@ class HomeViewModel @Inject constructor(
         this.loadingLive.onNext(true)
         val mIndexSize = this.getMIndexSize
         val requestBody = HomeModel.RequestGetVehicleStatus(
-            language = "",
-            userID = currentUser.userID.toString(),
-            groupID = currentUser.groupID ?: "",
-            userType = currentUser.userType!!.toString(),
-            from = mIndexSize.first.toString(),
-            to = mIndexSize.second.toString(),
-            mapType = currentFilterVehiclesStatusSelected.key
+            Search = "",
+            UserID = currentUser.userID.toString(),
+            GroupID = currentUser.groupID ?: "",
+            UserType = currentUser.userType!!.toString(),
+            Index = mIndexSize.first.toString(),
+            Size = mIndexSize.second.toString(),
+            Status = currentFilterVehiclesStatusSelected.key
         )
         val observable = this.vehicleUseCase.getVehiclesStatus(requestBody)
             .flatMap { vehicleStatusList -> calculateMetaDataVehicle(vehicleStatusList) }
@@ -178,13 +178,13 @@ class HomeViewModel @Inject constructor(
         if (mIndexSize.second <= 0) return
         isAutoLoading = true
         val requestBody = HomeModel.RequestGetVehicleStatus(
-            language = "",
-            userID = currentUser.userID.toString(),
-            groupID = currentUser.groupID ?: "",
-            userType = currentUser.userType!!.toString(),
-            from = mIndexSize.first.toString(),
-            to = mIndexSize.second.toString(),
-            mapType = currentFilterVehiclesStatusSelected.key
+            Search = "",
+            UserID = currentUser.userID.toString(),
+            GroupID = currentUser.groupID ?: "",
+            UserType = currentUser.userType!!.toString(),
+            Index = mIndexSize.first.toString(),
+            Size = mIndexSize.second.toString(),
+            Status = currentFilterVehiclesStatusSelected.key
         )
         val observable = vehicleUseCase.getVehiclesStatus(requestBody)
             .flatMap { vehicleStatusList -> calculateMetaDataVehicle(vehicleStatusList) }
@@ -289,7 +289,7 @@ class HomeViewModel @Inject constructor(
             }
             // Metadata is written onto each row in place. The list produced by map is not used.
             response.rows!!.map {
-                it.vehicleMetadata = getVehicleMetaData(it, App.context)
+                it.vehicleMetadata = it.getVehicleMetaData(App.context)
                 it
             }
             response
@@ -403,7 +403,7 @@ class HomeViewModel @Inject constructor(
             if (vehicleMatch != null) {
                 val matchOnline =
                     devicesStatus.firstOrNull { vehicleMatch.devIDNO == it.devIDNO }
-                if (matchOnline != null && matchOnline.isOnline) {
+                if (matchOnline != null && matchOnline.isOnline()) {
                     navigatingToCamera.onNext(Pair(true, vehicleMatch))
                     return@subscribe
                 }
@@ -451,8 +451,8 @@ class HomeViewModel @Inject constructor(
         vcsTracking().user?.let {
             val observable = vehicleUseCase.getVehicleWarningSDCard(
                 GetVehicleWarningSdCardRequest(
-                    userId = it.userID,
-                    groupId = it.groupID ?: "",
+                    userID = it.userID,
+                    groupID = it.groupID ?: "",
                     userType = it.userType!!
                 )
             ).uiNetworkScheduler()

@@ -46,13 +46,13 @@ class SearchVehicleViewModel @Inject constructor(
         loadingLive.onNext(true)
 
         val rqGetVehicleStatus = HomeModel.RequestGetVehicleStatus(
-            query = query,
-            imei = "${currentUser.userID}",
-            ugroupID = currentUser.groupID ?: "",
-            utypeID = "${currentUser.userType!!}",
-            skip = "0",
-            size = "$maxSize",
-            status = HomeModel.TypeVehicleStatus.All.getKey()
+            Search = query,
+            UserID = "${currentUser.userID}",
+            GroupID = currentUser.groupID ?: "",
+            UserType = "${currentUser.userType!!}",
+            Index = "0",
+            Size = "$maxSize",
+            Status = HomeModel.TypeVehicleStatus.All.key
         )
 
         // Metadata is filled in before the result reaches the subscriber.
@@ -100,7 +100,7 @@ class SearchVehicleViewModel @Inject constructor(
             response.rows?.let { listVehicles ->
                 listVehicles.map { vehicleStatus ->
                     // Get metaData of vehicles
-                    vehicleStatus.vehicleMetadata = getVehicleMetaData(vehicleStatus, App.context)
+                    vehicleStatus.vehicleMetadata = vehicleStatus.getVehicleMetaData(App.context)
                 }
             }
 

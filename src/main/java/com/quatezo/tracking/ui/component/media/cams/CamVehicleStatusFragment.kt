@@ -30,7 +30,7 @@ class CamVehicleStatusFragment : BaseSupportFragment(), ErrorEmptyView.CallBackP
 
     lateinit var mAdapter: CamVehicleStatusAdapter
 
-    override val layoutId = R.layout.cam_vehicle_status_fragment
+    override fun getLayoutId() = R.layout.cam_vehicle_status_fragment
 
     override fun baseViewModel(): BaseViewModel = viewModel
 
@@ -41,7 +41,7 @@ class CamVehicleStatusFragment : BaseSupportFragment(), ErrorEmptyView.CallBackP
         // the lateinit access throws.
         mAdapter = CamVehicleStatusAdapter(viewModel.listCameras)
         mAdapter.setOnItemClickListener { _, _, position ->
-            if (!mAdapter.getItem(position).isOnline()) {
+            if (!mAdapter.getItem(position).isOnline) {
                 Toasty.warning(
                     context!!,
                     getString(R.string.WarningCamIsNotOnline),
@@ -168,12 +168,12 @@ class CamVehicleStatusFragment : BaseSupportFragment(), ErrorEmptyView.CallBackP
             it.carID == item.carID
         }
 
-        if (vms != null && vms.isAllowPlayCam()) {
+        if (vms != null && vms.isAllowPlayCam) {
             // Expiry is checked only for vehicles allowed to play. A missing expiry time is passed
             // as an empty string.
-            if (vms.isExpired()) {
+            if (vms.isExpired) {
                 context?.let { safeContext ->
-                    safeContext.showCameraServiceExpired(vms.getExpiredTime() ?: "")
+                    safeContext.showCameraServiceExpired(vms.expiredTime ?: "")
                 }
             } else {
                 // The live screen opens only after the VMS login succeeds. A failed login is only

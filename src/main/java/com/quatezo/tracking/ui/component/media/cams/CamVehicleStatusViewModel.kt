@@ -108,7 +108,7 @@ class CamVehicleStatusViewModel @Inject constructor(private val vmsUseCase: VMSU
 		}
 		listCameras.forEachIndexed { index, item ->
 			val status = statusOnline.firstOrNull { it.devIDNO == item.data.devIDNO }
-			listCameras[index].online = status?.isOnline ?: false
+			listCameras[index].online = status?.isOnline() ?: false
 		}
 	}
 

@@ -55,8 +55,7 @@ class PreviewVideoFragment : BaseSupportFragment(), MenuDropDownViewDelegate,
      */
     private val dateFormat by lazy { SimpleDateFormat("dd/MM/yyy", Locale.getDefault()) }
     private val hourFormat by lazy { SimpleDateFormat("HH:mm", Locale.getDefault()) }
-    override val layoutId: Int
-        get() = R.layout.preview_video_fragment
+    override fun getLayoutId(): Int = R.layout.preview_video_fragment
 
     private lateinit var viewModel: PreviewVideoViewModel
 
@@ -169,7 +168,7 @@ class PreviewVideoFragment : BaseSupportFragment(), MenuDropDownViewDelegate,
                         // The VMS item is changed in place: plate and request are filled in from
                         // the current selection just before the download.
                         download.carPlate = viewModel.vehicleSelected?.carPlate
-                        download.calculateRequest(viewModel.currentYear)
+                        download.calculateRequest(viewModel.getCurrentYear())
                         activity.attemptDownloadVideo(DownloadingModel.DownloadItemType.VMS(download))
                     }
                 }
@@ -196,7 +195,7 @@ class PreviewVideoFragment : BaseSupportFragment(), MenuDropDownViewDelegate,
         this.menuDropDown.setPairWithView(this.viewToolbarTitle as PairTitleWithMenuProtocol)
         this.menuDropDown.setDelegate(this)
         this.menuDropDown.configureDataMenu(
-            index = viewModel.defaultIndexOfVehicleShouldSelect,
+            index = viewModel.getDefaultIndexOfVehicleShouldSelect(),
             listDataMenu = viewModel.vehicleMenuList!!,
             multipleChoice = false
         )

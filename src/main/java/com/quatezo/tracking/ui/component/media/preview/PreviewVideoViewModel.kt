@@ -192,14 +192,14 @@ class PreviewVideoViewModel @Inject constructor(
 
         val vehicle = vehicleSelected
         val request = MediaModel.VideoInfoRq(
-                VidIDNO = vehicle?.devIDNO ?: "",
-                StreamType = "1",
-                Year = year,
-                Month = month,
-                Day = day,
-                FileType = "2",
-                StartHMS = startTime,
-                EndHMS = endTime)
+                DevIDNO = vehicle?.devIDNO ?: "",
+                LOC = "1",
+                YEAR = year,
+                MON = month,
+                DAY = day,
+                FILEATTR = "2",
+                BEG = startTime,
+                END = endTime)
 
 
         // History is requested only after login succeeds; a login error skips the request and goes
@@ -216,7 +216,7 @@ class PreviewVideoViewModel @Inject constructor(
                         // right after their source, so all channels of one file stay next to each
                         // other.
                         it.files!!.sortedBy {
-                            it.fullTime
+                            it.fullTime()
                         }.reversed().map {
                             // Split multi-channel files into one entry per channel
                             when (it.chnMask) {
@@ -419,9 +419,9 @@ class PreviewVideoViewModel @Inject constructor(
 
 
         val downloadEvent = DownloadingModel.DownloadEvent(
-                driverNo = vehicleSelected?.carID.toString(),
-                customerId = vcsTracking.user?.userID.toString(),
-                sourceIP = NetworkUtils.getIPAddress(true).toString()
+                CarID = vehicleSelected?.carID.toString(),
+                UserID = vcsTracking.user?.userID.toString(),
+                IP = NetworkUtils.getIPAddress(true).toString()
         )
         val saveEvent = vmsUseCase.markVideoDownloaded(downloadEvent).uiNetworkScheduler()
         val disposable = saveEvent.subscribe({

@@ -40,11 +40,11 @@ class NotificationHistoryFragment :  BaseSupportFragment(),
 
     override fun baseViewModel(): NotificationHistoryViewModel = viewModel
 
-    override val layoutId: Int = R.layout.fragment_notificaiton_history
+    override fun getLayoutId(): Int = R.layout.fragment_notificaiton_history
 
     override fun initView() {
         // The device ID is set before any fetch below.
-        viewModel.setDeviceID(requireContext().getAndroidID())
+        viewModel.deviceID = requireContext().getAndroidID()
 
         viewToolbarTitle.tvTitle.text = getString(R.string.default_fcm_title)
         viewToolbarTitle.imgDropDown.toGone()

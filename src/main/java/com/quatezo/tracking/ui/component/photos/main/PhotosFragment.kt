@@ -133,7 +133,7 @@ class PhotosFragment : BaseSupportFragment(), MenuDropDownViewDelegate, ErrorEmp
     private fun initMenuDropDownView() {
         menuDropDown.setPairWithView(viewToolbarTitle)
         menuDropDown.setDelegate(this)
-        menuDropDown.configureDataMenu(viewModel.defaultIndexOfVehicleShouldSelect, viewModel.vehicleList, hadChosenAll = false)
+        menuDropDown.configureDataMenu(viewModel.getDefaultIndexOfVehicleShouldSelect(), viewModel.vehicleList, hadChosenAll = false)
         viewToolbarTitle.setOnClickListener {
             menuDropDown.onMenuToggle()
         }

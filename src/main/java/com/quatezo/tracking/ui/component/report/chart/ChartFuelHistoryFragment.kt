@@ -34,12 +34,12 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator
  * point only highlights it.
  */
 class ChartFuelHistoryFragment : BaseSupportFragment(), OnChartValueSelectedListener {
-    override val layoutId = R.layout.fragment_chart_fuel_history
+    override fun getLayoutId() = R.layout.fragment_chart_fuel_history
     private lateinit var viewModel: ChartFuelHistoryViewModel
     override fun baseViewModel() = viewModel
 
     override fun initializeViewModel() {
-        viewModel = getViewModelFactory().create(ChartFuelHistoryViewModel::class.java)
+        viewModel = viewModelFactory.create(ChartFuelHistoryViewModel::class.java)
     }
 
     override fun observeViewModel() {

@@ -79,7 +79,7 @@ class DetailReportFragment : BaseSupportFragment() {
         )
         // The address request is made only after tableAdapter is assigned, because the
         // psUpdateAddress handler writes into tableAdapter.
-        if (viewModel.isShouldRequestGetAddress) {
+        if (viewModel.isShouldRequestGetAddress()) {
             viewModel.requestGetAddress()
         }
         displayExtraDataIfNeeded()

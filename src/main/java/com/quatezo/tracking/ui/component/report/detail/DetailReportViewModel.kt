@@ -110,14 +110,14 @@ class DetailReportViewModel @Inject constructor(
      * Counts the trip addresses already delivered, which is also the row index where the next
      * batch starts. The shown code only ever increases it.
      */
-    private var startWithIndex = 0
+    internal var startWithIndex = 0
     /**
      * Created once on first use and shared by every report that formats with it. Its pattern is
      * the same as the literal "HH:mm:ss dd/MM/yyyy" that other reports pass to toTimeDisplay.
      */
     private val timeFormat: SimpleDateFormat by lazy { SimpleDateFormat("HH:mm:ss dd/MM/yyyy", Locale.getDefault()) }
     // Number of addresses resolved per batch
-    private val countOnce = 40
+    internal val countOnce = 40
     var title: String? = null
 
     /**

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals ExecutiveDisconnect.
  */
 private val isExecutiveDisconnect: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.ExecutiveDisconnect
+    it.typeReport == ReportModel.TypeReport.ExecutiveDisconnect
 }

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals ExecutiveExpired.
  */
 private val isExecutiveExpired: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.ExecutiveExpired
+    it.typeReport == ReportModel.TypeReport.ExecutiveExpired
 }

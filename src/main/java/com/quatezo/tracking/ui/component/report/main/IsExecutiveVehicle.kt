@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals ExecutiveVehicle.
  */
 private val isExecutiveVehicle: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.ExecutiveVehicle
+    it.typeReport == ReportModel.TypeReport.ExecutiveVehicle
 }

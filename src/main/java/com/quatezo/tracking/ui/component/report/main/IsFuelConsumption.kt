@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals FuelConsumption.
  */
 private val isFuelConsumption: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelConsumption
+    it.typeReport == ReportModel.TypeReport.FuelConsumption
 }

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Same test as isFuelConsumption: true only for FuelConsumption.
  */
 private val isFuelConsumption2: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelConsumption
+    it.typeReport == ReportModel.TypeReport.FuelConsumption
 }

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals FuelCurrently.
  */
 private val isFuelCurrently: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelCurrently
+    it.typeReport == ReportModel.TypeReport.FuelCurrently
 }

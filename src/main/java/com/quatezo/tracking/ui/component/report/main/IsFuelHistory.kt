@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals FuelHistory.
  */
 private val isFuelHistory: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelHistory
+    it.typeReport == ReportModel.TypeReport.FuelHistory
 }

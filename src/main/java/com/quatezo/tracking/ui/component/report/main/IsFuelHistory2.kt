@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Same test as isFuelHistory: true only for FuelHistory.
  */
 private val isFuelHistory2: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelHistory
+    it.typeReport == ReportModel.TypeReport.FuelHistory
 }

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only FuelListUsed, which is a separate type from FuelUsed.
  */
 private val isFuelListUsed: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelListUsed
+    it.typeReport == ReportModel.TypeReport.FuelListUsed
 }

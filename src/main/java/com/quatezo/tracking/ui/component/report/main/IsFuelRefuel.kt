@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals FuelRefuel.
  */
 private val isFuelRefuel: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelRefuel
+    it.typeReport == ReportModel.TypeReport.FuelRefuel
 }

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Same test as isFuelRefuel: true only for FuelRefuel.
  */
 private val isFuelRefuel2: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelRefuel
+    it.typeReport == ReportModel.TypeReport.FuelRefuel
 }

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals FuelReport.
  */
 private val isFuelReport: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelReport
+    it.typeReport == ReportModel.TypeReport.FuelReport
 }

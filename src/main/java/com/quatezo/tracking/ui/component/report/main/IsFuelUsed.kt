@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals FuelUsed.
  */
 private val isFuelUsed: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelUsed
+    it.typeReport == ReportModel.TypeReport.FuelUsed
 }

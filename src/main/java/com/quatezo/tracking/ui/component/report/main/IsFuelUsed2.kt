@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Same test as isFuelUsed: true only for FuelUsed.
  */
 private val isFuelUsed2: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.FuelUsed
+    it.typeReport == ReportModel.TypeReport.FuelUsed
 }

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals QC312011CloseAndOpen.
  */
 private val isQc312011CloseAndOpen: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.QC312011CloseAndOpen
+    it.typeReport == ReportModel.TypeReport.QC312011CloseAndOpen
 }

@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals QC312011OverView.
  */
 private val isQc312011OverView: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.QC312011OverView
+    it.typeReport == ReportModel.TypeReport.QC312011OverView
 }

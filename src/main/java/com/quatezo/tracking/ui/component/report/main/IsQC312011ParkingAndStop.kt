@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals QC312011ParkingAndStop.
  */
 private val isQc312011ParkingAndStop: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.QC312011ParkingAndStop
+    it.typeReport == ReportModel.TypeReport.QC312011ParkingAndStop
 }

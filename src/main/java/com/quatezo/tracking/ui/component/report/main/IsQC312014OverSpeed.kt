@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals QC312014OverSpeed.
  */
 private val isQc312014OverSpeed: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.QC312014OverSpeed
+    it.typeReport == ReportModel.TypeReport.QC312014OverSpeed
 }

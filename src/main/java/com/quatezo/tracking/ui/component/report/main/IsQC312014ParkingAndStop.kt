@@ -4,5 +4,5 @@ package com.quatezo.tracking.ui.component.report.main
  * Matches only items whose type equals QC312014ParkingAndStop.
  */
 private val isQc312014ParkingAndStop: (ReportModel.ReportItem) -> Boolean = {
-    it.type == ReportModel.TypeReport.QC312014ParkingAndStop
+    it.typeReport == ReportModel.TypeReport.QC312014ParkingAndStop
 }

@@ -61,9 +61,9 @@ class ReportFragment : BaseSupportFragment(), MenuDropDownViewDelegate, MenuDrop
      */
     private val dateFormat: SimpleDateFormat by lazy { SimpleDateFormat("HH:mm dd/MM/yyyy") }
 
-    private lateinit var viewModel: ReportViewModel
+    internal lateinit var viewModel: ReportViewModel
 
-    private lateinit var mAdapter: ReportAdapter
+    internal lateinit var mAdapter: ReportAdapter
 
     override fun baseViewModel(): BaseViewModel = viewModel
 
@@ -82,10 +82,7 @@ class ReportFragment : BaseSupportFragment(), MenuDropDownViewDelegate, MenuDrop
         }
         // The adapter is attached only after the report list arrives, so the grid stays empty
         // until then.
-        viewModel.getListReport().subscribe({ list ->
-            mAdapter.setData(list)
-            reportV.adapter = mAdapter
-        }, Timber::e).track(compositeDisposable)
+        viewModel.getListReport().subscribe(ReportListConsumer<Any>(this), Timber::e).track(compositeDisposable)
         btnSelectStartTime.setOnClickListener {
             // Disabled until the picker dialog is dismissed, so a second tap cannot open another
             // picker over the first.

@@ -19,7 +19,7 @@ internal class ReportListConsumer<T>(
      * Each emitted list replaces the adapter and its click listener.
      */
     override fun accept(t: List<ReportModel.ReportItem>) {
-        fragment.mAdapter = ReportAdapter(t)
+        fragment.mAdapter = ReportAdapter(t.toMutableList())
         fragment.mAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Header rows cannot be selected, so clicking one leaves the selection and the
@@ -41,13 +41,13 @@ internal class ReportListConsumer<T>(
                 fragment.mAdapter.notifyDataSetChanged()
                 // Passes the selected type, or null when this click cleared the selection.
                 fragment.viewModel.onDidSelectReport(if (fragment.mAdapter.data[position].isSelected)
-                    fragment.mAdapter.data[position].type
+                    fragment.mAdapter.data[position].typeReport
                 else
                     null)
                 // Opens the speeding-limit chooser only when over-speed becomes selected, and only
                 // after the view model is told.
                 if (fragment.mAdapter.getItem(position).isSelected
-                    && fragment.mAdapter.getItem(position).type == ReportModel.TypeReport.QC312011OverSpeed
+                    && fragment.mAdapter.getItem(position).typeReport == ReportModel.TypeReport.QC312011OverSpeed
                 ) {
                     fragment.showChooseListLimitationSpeeding()
                 }

@@ -547,7 +547,7 @@ class ReportViewModel @Inject constructor(
 
         // Types exempted by isNotRequiredVehicleSelect may run with no vehicle selected. Branches
         // that call first() on the selection depend on this check.
-        if (isNotRequiredVehicleSelect(typeReport).not()
+        if (typeReport.isNotRequiredVehicleSelect.not()
                 && vehicleSelected.isEmpty()
         ) {
             errorLive.onNext(VehiclesSelectedIsEmpty())
@@ -557,7 +557,7 @@ class ReportViewModel @Inject constructor(
 
         // Only selections of two or more are tested against isApplyJustOneVehicle.
         if (vehicleSelected.size > 1) {
-            if (isApplyJustOneVehicle(typeReport)) {
+            if (typeReport.isApplyJustOneVehicle) {
                 errorLive.onNext(ReportOnlyVehicleSelector())
                 return
             }
@@ -832,11 +832,11 @@ class ReportViewModel @Inject constructor(
         // Throws NoSuchElementException if the plate is not in vcsTracking().vehicles.
         val carId = vcsTracking().vehicles.first { it.carPlate == plate }.carID
         val request = ReportSpeedingRequest(
-                startTime = startTime,
-                endTime = endTime,
-                speedLimit = "0",
-                vehicleId = carId.toString(),
-                carPlate = plate
+                StartDate = startTime,
+                EndDate = endTime,
+                Time = "0",
+                CarID = carId.toString(),
+                CarPlate = plate
         )
         reportUseCase.getReportSpeeding(request)
                 .uiNetworkScheduler()
@@ -859,10 +859,10 @@ class ReportViewModel @Inject constructor(
     private fun requestOverSpeedingReport(startTime: String, endTime: String, plates: String, limitSpeed: String) {
         loadingLive.onNext(true)
         val request = ReportOverSpeedingRequest(
-                startTime = startTime,
-                endTime = endTime,
-                limitSpeed = limitSpeed,
-                vehiclesId = plates
+                StartDate = startTime,
+                EndDate = endTime,
+                Speed = limitSpeed,
+                Cars = plates
         )
         reportUseCase.getReportOverSpeeding(request)
                 .uiNetworkScheduler()
@@ -888,10 +888,10 @@ class ReportViewModel @Inject constructor(
     private fun requestStopTimeReport(startTime: String, endTime: String, plates: String) {
         loadingLive.onNext(true)
         val request = ReportStopRequest(
-                startTime = startTime,
-                endTime = endTime,
-                listId = plates,
-                timeMin = "0"
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = plates,
+                Time = "0"
         )
         reportUseCase.getReportStop(request)
                 .uiNetworkScheduler()
@@ -912,9 +912,9 @@ class ReportViewModel @Inject constructor(
     private fun requestRunningReport(startTime: String, endTime: String, plates: String) {
         loadingLive.onNext(true)
         val request = ReportRunningTimeRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = plates
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = plates
         )
         reportUseCase
                 .getReportRunningTime(request)
@@ -939,10 +939,10 @@ class ReportViewModel @Inject constructor(
     private fun requestGetTrips(startTime: String, endTime: String, plate: String, vehicleId: String) {
         loadingLive.onNext(true)
         val request = ReportTripRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehicleId = vehicleId,
-                carPlate = plate
+                StartDate = startTime,
+                EndDate = endTime,
+                CarID = vehicleId,
+                CarPlate = plate
         )
         reportUseCase.getReportTrips(request)
                 .uiNetworkScheduler()
@@ -967,10 +967,10 @@ class ReportViewModel @Inject constructor(
     private fun requestGetViolation(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportViolationVehicleRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId,
-                drivers = "null"
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId,
+                Drivers = "null"
         )
         reportUseCase.getViolationByVehicleReport(request)
                 .uiNetworkScheduler()
@@ -992,9 +992,9 @@ class ReportViewModel @Inject constructor(
     private fun requestGetOpenCloseDoors(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportOpenCloseDoorsVehicleRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getOpenCloseDoorsReport(request)
                 .uiNetworkScheduler()
@@ -1015,9 +1015,9 @@ class ReportViewModel @Inject constructor(
     private fun requestGetGeneralReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportGeneralRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getGeneralReport(request)
                 .uiNetworkScheduler()
@@ -1041,9 +1041,9 @@ class ReportViewModel @Inject constructor(
         // as "".
         val user = vcsTracking().user!!
         val request = ReportVehicleDetailRequest(
-                userGroup = user.groupID.orEmpty(),
-                userType = user.userType?.toString().orEmpty(),
-                userId = user.userID.toString()
+                groupid = user.groupID.orEmpty(),
+                usertype = user.userType?.toString().orEmpty(),
+                userid = user.userID.toString()
         )
         reportUseCase.getVehiclesReport(request)
                 .uiNetworkScheduler()
@@ -1065,9 +1065,9 @@ class ReportViewModel @Inject constructor(
         loadingLive.onNext(true)
         val user = vcsTracking().user!!
         val request = ReportLostSignalRequest(
-                userGroup = user.groupID.orEmpty(),
-                userType = user.userType?.toString().orEmpty(),
-                userId = user.userID.toString()
+                groupid = user.groupID.orEmpty(),
+                usertype = user.userType?.toString().orEmpty(),
+                userid = user.userID.toString()
         )
         reportUseCase.getVehicleListSignalReport(request)
                 .uiNetworkScheduler()
@@ -1089,9 +1089,9 @@ class ReportViewModel @Inject constructor(
     private fun requestGetDistanceFuelReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportDistanceFuelRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getDistanceFuelReport(request)
                 .uiNetworkScheduler()
@@ -1112,9 +1112,9 @@ class ReportViewModel @Inject constructor(
     private fun requestAirOnOffReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportAirOnOffRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getGetOnOffAirReport(request)
                 .uiNetworkScheduler()
@@ -1135,9 +1135,9 @@ class ReportViewModel @Inject constructor(
     private fun requestWorkingTimeReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportWorkingTimeRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getGeWorkingTimeReport(request)
                 .uiNetworkScheduler()
@@ -1158,9 +1158,9 @@ class ReportViewModel @Inject constructor(
     private fun requestPassCheckPointTimeReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportPassCheckpointRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getPassCheckPointReport(request)
                 .uiNetworkScheduler()
@@ -1182,9 +1182,9 @@ class ReportViewModel @Inject constructor(
     private fun requestTempReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportTempRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getTempReport(request)
                 .uiNetworkScheduler()
@@ -1211,9 +1211,9 @@ class ReportViewModel @Inject constructor(
         loadingLive.onNext(true)
         val user = vcsTracking().user!!
         val request = ReportWarningVehicleRequest(
-                userGroup = user.groupID.orEmpty(),
-                userType = user.userType?.toString().orEmpty(),
-                userId = user.userID.toString()
+                groupid = user.groupID.orEmpty(),
+                usertype = user.userType?.toString().orEmpty(),
+                userid = user.userID.toString()
         )
         reportUseCase.getWarningVehicleReport(request)
                 .uiNetworkScheduler()
@@ -1235,10 +1235,10 @@ class ReportViewModel @Inject constructor(
         loadingLive.onNext(true)
         val user = vcsTracking().user!!
         val request = ReportRefuelingRequest(
-                userId = user.userID.toString(),
-                startTime = startTime,
-                endTime = endTime,
-                listVehicleId = vehiclesId
+                UserID = user.userID.toString(),
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getRefuelingReport(request)
                 .uiNetworkScheduler()
@@ -1255,9 +1255,9 @@ class ReportViewModel @Inject constructor(
     private fun requestFuelConsumptionReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportFuelConsumptionRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getFuelConsumptionReport(request)
                 .uiNetworkScheduler()
@@ -1277,9 +1277,9 @@ class ReportViewModel @Inject constructor(
     private fun requestFuelUsedReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportFuelUsedRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehicleId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getFuelUsedReport(request)
                 .uiNetworkScheduler()
@@ -1296,9 +1296,9 @@ class ReportViewModel @Inject constructor(
     private fun requestReportListFuelStatistic(startTime: String, endTime: String, vehicleId: String) {
         loadingLive.onNext(true)
         val request = ReportListFuelStatisticRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehicleId = vehicleId
+                FromTime = startTime,
+                ToTime = endTime,
+                CarId = vehicleId
         )
         // The header is built when the response arrives, before uiNetworkScheduler is applied.
         reportUseCase.getListFuelStatisticReport(request)
@@ -1312,12 +1312,12 @@ class ReportViewModel @Inject constructor(
                     // moment throws inside the chain and reaches onHandleError.
                     val carPlate = vehicleSelected.first()
                     val headerReport = FuelOverviewStatistic(
-                            totalTime = it.runningTime,
-                            fuelInitial = it.fuelStart,
-                            fuelFinal = it.fuelEnd,
-                            fuelElevation = it.fuelAdd,
-                            fuelJam = it.fuelSub,
-                            totalKm = it.distance,
+                            runningTime = it.runningTime,
+                            fuelStart = it.fuelStart,
+                            fuelEnd = it.fuelEnd,
+                            fuelAdd = it.fuelAdd,
+                            fuelSub = it.fuelSub,
+                            distance = it.distance,
                             carPlate = carPlate
                     )
                     Pair(headerReport, listDetail.toMutableList())
@@ -1340,9 +1340,9 @@ class ReportViewModel @Inject constructor(
     private fun requestFuelDairyReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val request = ReportFuelDairyRequest(
-                startTime = startTime,
-                endTime = endTime,
-                vehicleId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getFuelDairyReport(request)
                 .uiNetworkScheduler()
@@ -1364,8 +1364,8 @@ class ReportViewModel @Inject constructor(
         loadingLive.onNext(true)
         val user = vcsTracking().user!!
         val request = ReportCurrentFuelRequest(
-                userId = user.userID.toString(),
-                listVehicleId = vehiclesId
+                UserID = user.userID.toString(),
+                Cars = vehiclesId
         )
         reportUseCase.getCurrentFuelReport(request)
                 .uiNetworkScheduler()
@@ -1383,9 +1383,9 @@ class ReportViewModel @Inject constructor(
     private fun requestCarOverTollStationReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val report = ReportModel.CarOverTollStationReport(
-                startTime = startTime,
-                endTime = endTime,
-                vehiclesId = vehiclesId
+                StartDate = startTime,
+                EndDate = endTime,
+                Cars = vehiclesId
         )
         reportUseCase.getCarOverTollStationReport(report)
                 .uiNetworkScheduler()
@@ -1403,9 +1403,9 @@ class ReportViewModel @Inject constructor(
     private fun getCarRunningTimeRouteReport(startTime: String, endTime: String, vehiclesId: String) {
         loadingLive.onNext(true)
         val report = ReportModel.GetCarRunningTimeRouteReportRequest(
-            startTime = startTime,
-            endTime = endTime,
-            vehiclesId = vehiclesId
+            StartDate = startTime,
+            EndDate = endTime,
+            Cars = vehiclesId
         )
         reportUseCase.getCarRunningTimeRouteReport(report)
             .uiNetworkScheduler()
@@ -1457,8 +1457,8 @@ class ReportViewModel @Inject constructor(
         val user = vcsTracking().user!!
         // userType is always sent as "", unlike the report requests, which send the user's type.
         val request = GetDriverRequest(
-            userGroup = user.groupID.orEmpty(),
-            userType = ""
+            GroupID = user.groupID.orEmpty(),
+            Search = ""
         )
 
         reportUseCase
@@ -1482,16 +1482,21 @@ class ReportViewModel @Inject constructor(
     }
 
     /**
+     * A driver picked in the dialog runs the by-driver report for that one driver.
+     */
+    fun selectDriver(driver: Driver) = getDriverReport(listOf(driver))
+
+    /**
      * This uses the range saved by the last successful onLoadData, not the current timeRange.
      * Before any such call, both times are empty strings.
      */
     fun getDriverReport(drivers: List<Driver>) {
         loadingLive.onNext(true)
         val request = ReportViolationVehicleRequest(
-            startTime = lastStartTime,
-            endTime = lastEndTime,
-            vehiclesId = null,
-            drivers = drivers.joinToString(separator = ";", postfix = "") { "${it.id}" }
+            StartDate = lastStartTime,
+            EndDate = lastEndTime,
+            Cars = null,
+            Drivers = drivers.joinToString(separator = ";", postfix = "") { "${it.id}" }
         )
         reportUseCase.getViolationByVehicleReport(request)
             .uiNetworkScheduler()

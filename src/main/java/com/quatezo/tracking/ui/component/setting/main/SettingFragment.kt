@@ -82,7 +82,7 @@ class SettingFragment : BaseSupportFragment(), LanguageView.CallBackProtocol {
 
         // Each emission builds a new adapter and a new version footer, replacing the previous
         // adapter on the list.
-        viewModel.listOptionSetting
+        viewModel.getListOptionSetting()
             .subscribe(
                 {
                     mAdapter = SettingAdapter(it)
@@ -175,7 +175,7 @@ class SettingFragment : BaseSupportFragment(), LanguageView.CallBackProtocol {
     private fun showPopupChangePassword() {
         // The permission check comes before the dialog, so users without the right never see the
         // password form.
-        if (!vcsTracking().userPermissions.isCanBeChangePassword) {
+        if (!vcsTracking().userPermissions.isCanBeChangePassword()) {
             Toast.makeText(requireContext(), getString(R.string.UserNotPermissionChangePassword), Toast.LENGTH_LONG).show()
             return
         }
@@ -214,7 +214,7 @@ class SettingFragment : BaseSupportFragment(), LanguageView.CallBackProtocol {
     }
 
     override fun initializeViewModel() {
-        viewModel = getViewModelFactory().create(SettingViewModel::class.java)
+        viewModel = viewModelFactory.create(SettingViewModel::class.java)
     }
 
     override fun observeViewModel() {
@@ -241,7 +241,7 @@ class SettingFragment : BaseSupportFragment(), LanguageView.CallBackProtocol {
             .subscribe({
                 // Any authentication error on this screen is shown as a wrong old password, not
                 // only one from the change-password call.
-                if (it.isAuthenticationIncorrect) {
+                if (it.isAuthenticationIncorrect()) {
                     Toasty.error(requireContext(), getString(R.string.AlertChangePasswordIncorrectOldPassword), Toast.LENGTH_LONG).show()
                 } else {
                     Toasty.error(requireContext(), it.toMessageLocalized(), Toast.LENGTH_LONG).show()

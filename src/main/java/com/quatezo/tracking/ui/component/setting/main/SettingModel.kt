@@ -95,7 +95,7 @@ class SettingModel {
                 add(ItemSetting(TypeAction.SwitchAccount, false, R.drawable.ic_account_switch))
                 // The LoginDriver row is added only when the user's permissions allow driver login
                 // via RFID. The check runs on every rebuild.
-                if (App.shared.vcsTracking.userPermissions.isDriverLoginViaRfid)
+                if (App.shared.vcsTracking.userPermissions.isDriverLoginViaRfid())
                     add(ItemSetting(TypeAction.LoginDriver, false, R.drawable.ic_contact_page))
                 add(ItemSetting(TypeAction.AppLogout, false, R.drawable.ic_logout))
             }

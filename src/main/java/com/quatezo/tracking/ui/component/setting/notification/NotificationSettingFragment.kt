@@ -58,7 +58,7 @@ class NotificationSettingFragment : BaseSupportFragment(), OnCheckedChangeNotifi
     }
 
     override fun initializeViewModel() {
-        viewModel = getViewModelFactory().create(NotificationSettingViewModel::class.java)
+        viewModel = viewModelFactory.create(NotificationSettingViewModel::class.java)
     }
 
     override fun observeViewModel() {

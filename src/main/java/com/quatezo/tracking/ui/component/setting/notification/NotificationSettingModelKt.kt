@@ -55,12 +55,12 @@ val NotificationSettingModel.ConfigType.intType: Int
  */
 fun GetNotificationConfigResponse.isEnable(type: NotificationSettingModel.ConfigType): Boolean {
     return when (type) {
-        NotificationSettingModel.ConfigType.ExpiredService -> isEnableExpired
-        NotificationSettingModel.ConfigType.RunningTime -> isEnableRunningTime
-        NotificationSettingModel.ConfigType.OverSpeed -> isEnableOverSpeed
-        NotificationSettingModel.ConfigType.Commons -> isEnableCommons
-        NotificationSettingModel.ConfigType.News -> isEnableNews
-        NotificationSettingModel.ConfigType.Fuel -> isEnableFuel
-        NotificationSettingModel.ConfigType.LostSignal -> isEnableLostSignal
+        NotificationSettingModel.ConfigType.ExpiredService -> isEnableExpired()
+        NotificationSettingModel.ConfigType.RunningTime -> isEnableRunningTime()
+        NotificationSettingModel.ConfigType.OverSpeed -> isEnableOverSpeed()
+        NotificationSettingModel.ConfigType.Commons -> isEnableCommons()
+        NotificationSettingModel.ConfigType.News -> isEnableNews()
+        NotificationSettingModel.ConfigType.Fuel -> isEnableFuel()
+        NotificationSettingModel.ConfigType.LostSignal -> isEnableLostSignal()
     }
 }

@@ -52,8 +52,8 @@ class NotificationSettingViewModel @Inject constructor(
     private fun getNotificationSetting(context: Context) =
         useCase.getNotificationConfig(
             GetNotificationConfigRequest(
-                userId = vcsTracking().user?.userID.toString(),
-                deviceId = context.getAndroidID()
+                UserID = vcsTracking().user?.userID.toString(),
+                DeviceID = context.getAndroidID()
             )
         ).map {
             // Cached inside map, so every fetch, including the reload after a toggle, refreshes
@@ -75,10 +75,10 @@ class NotificationSettingViewModel @Inject constructor(
         // Flip the setting on the server, then reload the whole config
         useCase.setupNotificationConfig(
             SetupNotificationConfigRequest(
-                userId = vcsTracking().user?.userID.toString(),
-                deviceId = context.getAndroidID(),
-                notikeyValue = type.intType.toString(),
-                isEnable = isEnable
+                UserID = vcsTracking().user?.userID.toString(),
+                DeviceID = context.getAndroidID(),
+                Type = type.intType.toString(),
+                IsOn = isEnable
             )
         )
             .flatMap { getNotificationSetting(context) }

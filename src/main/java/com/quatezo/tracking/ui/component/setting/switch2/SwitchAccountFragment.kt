@@ -19,8 +19,7 @@ class SwitchAccountFragment : BaseSupportFragment() {
 
     private lateinit var mAdapter: CommonsAdapter1
 
-    override val layoutId: Int
-        get() = R.layout.switch_account_fragment
+    override fun getLayoutId(): Int = R.layout.switch_account_fragment
 
     override fun baseViewModel(): BaseViewModel? {
         return null

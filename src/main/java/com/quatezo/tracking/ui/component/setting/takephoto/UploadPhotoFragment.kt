@@ -155,7 +155,7 @@ class UploadPhotoFragment : BaseSupportFragment(), MenuDropDownViewDelegate {
             .setPairWithView(requireView().findViewById<MenuTitleView>(R.id.viewToolbarTitle))
         requireView().findViewById<MenuDropDownViewWithSearch>(R.id.menuDropDown).delegate = this
         requireView().findViewById<MenuDropDownViewWithSearch>(R.id.menuDropDown).configureDataMenu(
-            viewModel.defaultIndexOfVehicleShouldSelect,
+            viewModel.getDefaultIndexOfVehicleShouldSelect(),
             viewModel.vehicleMenuList!!, isMultiSelections = false)
         requireView().findViewById<MenuTitleView>(R.id.viewToolbarTitle).setOnClickListener {
             requireView().findViewById<MenuDropDownViewWithSearch>(R.id.menuDropDown).onMenuToggle()
@@ -164,7 +164,7 @@ class UploadPhotoFragment : BaseSupportFragment(), MenuDropDownViewDelegate {
     //endregion
 
     override fun initializeViewModel() {
-        viewModel = getViewModelFactory().create(UploadPhotoViewModel::class.java)
+        viewModel = viewModelFactory.create(UploadPhotoViewModel::class.java)
     }
 
     override fun observeViewModel() {

@@ -122,13 +122,13 @@ class TripFragment : BaseSupportFragment(),
 
         // Trips are loaded automatically only when this fragment is not the root; as root, the
         // user starts loading with btnLoadData.
-        if (!viewModel.isRootFragment)
+        if (!viewModel.isRootFragment())
             viewModel.loadTripPoints()
     }
 
     private fun getExtraData() {
         arguments?.getString(KEY_DATA)?.let {
-            viewModel.setStartWithVehiclePlate(it)
+            viewModel.startWithVehiclePlate = it
         }
     }
 
@@ -140,7 +140,7 @@ class TripFragment : BaseSupportFragment(),
             setPairWithView(viewToolbarTitle)
             delegate = this@TripFragment
             configureDataMenu(
-                viewModel.defaultIndexOfVehicleShouldSelect,
+                viewModel.getDefaultIndexOfVehicleShouldSelect(),
                 viewModel.vehicleList,
                 false
             )

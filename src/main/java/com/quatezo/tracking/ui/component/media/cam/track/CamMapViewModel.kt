@@ -77,7 +77,7 @@ class CamMapViewModel @Inject constructor(
         vmsUseCase.getDeviceStatus(listDevice)
                 .map { listDeviceStatus ->
                     vcsTracking.vehiclesVMS.filter { vehiclesVMS ->
-                        listDeviceStatus.firstOrNull { vehiclesVMS.devIDNO == it.devIDNO }?.isOnline
+                        listDeviceStatus.firstOrNull { vehiclesVMS.devIDNO == it.devIDNO }?.isOnline()
                                 ?: false
                     }
                 }
@@ -136,12 +136,12 @@ class CamMapViewModel @Inject constructor(
             return
         }
         val rq = CamLiveModel.EventWatchCamRq(
-                uuidEvent = currentEventId!!,
-                vehicleId = "${currentCamera!!.carID}",
-                userId = "${vcsTracking.user?.userID ?: 0}",
-                request = "$isStart",
-                buildInfo = "Android",
-                ipAddress = ip
+                GUID = currentEventId!!,
+                CarID = "${currentCamera!!.carID}",
+                UserID = "${vcsTracking.user?.userID ?: 0}",
+                Status = "$isStart",
+                AccessFrom = "Android",
+                IP = ip
         )
         vmsUseCase.markWatchCam(rq)
                 .uiNetworkScheduler()
@@ -160,6 +160,6 @@ class CamMapViewModel @Inject constructor(
     }
 
     fun isVCSStream(): Boolean {
-        return App.shared.vcsTracking.getServerCamsNewFlow().any { it == currentCamera?.serverIP }
+        return App.shared.vcsTracking.serverCamsNewFlow.any { it == currentCamera?.serverIP }
     }
 }

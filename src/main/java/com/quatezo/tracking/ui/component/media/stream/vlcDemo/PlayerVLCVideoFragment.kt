@@ -32,7 +32,7 @@ class PlayerVLCVideoFragment : BaseSupportFragment() {
     }
 
     override fun initializeViewModel() {
-        viewModel = getViewModelFactory().create(PlayerVLCVideoViewModel::class.java)
+        viewModel = viewModelFactory.create(PlayerVLCVideoViewModel::class.java)
     }
 
     override fun observeViewModel() {

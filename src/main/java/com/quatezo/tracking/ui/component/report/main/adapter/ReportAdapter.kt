@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quatezo.tracking.R
 import com.quatezo.tracking.ui.component.report.main.ReportModel
-import com.quatezo.tracking.ui.component.report.main.getTitle
+import com.quatezo.tracking.ui.component.report.main.title
 
 /**
  * Section adapter: headers use item_vehicle_detail_header and rows use item_report_vehicle, both
@@ -24,10 +24,10 @@ class ReportAdapter(data: MutableList<ReportModel.ReportItem>) :
             holder.setBackgroundResource(R.id.tvTitle, R.drawable.bg_report_normal)
             holder.setTextColor(R.id.tvTitle, ContextCompat.getColor(context, R.color.text_color_primary))
         }
-        holder.setText(R.id.tvTitle, item.type.getTitle())
+        holder.setText(R.id.tvTitle, item.typeReport.title)
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: ReportModel.ReportItem) {
-        helper.setText(R.id.tvTitle, item.type.getTitle())
+        helper.setText(R.id.tvTitle, item.typeReport.title)
     }
 }

@@ -107,7 +107,7 @@ class ListDriversFragment : BaseSupportFragment() , ErrorEmptyView.CallBackProto
     }
 
     override fun initializeViewModel() {
-        viewModel = getViewModelFactory().create(ListDriversViewModel::class.java)
+        viewModel = viewModelFactory.create(ListDriversViewModel::class.java)
     }
 
     override fun observeViewModel() {

@@ -66,7 +66,7 @@ class ListDriversViewModel @Inject constructor(
     }
 
     fun isAllowAddDriver(): Boolean {
-        return isAllowModifyDriver(vcsTracking().userPermissions)
+        return vcsTracking().userPermissions.isAllowModifyDriver()
     }
 
     fun selectVehicle(vehicle: VehicleStatus) {
@@ -76,13 +76,13 @@ class ListDriversViewModel @Inject constructor(
         }
         loadingLive.onNext(true)
         val request = PairVehicleToDriverRequest(
-            driverID = selectedDriver!!.driverID.toString(),
-            carID = vehicle.carID.toString(),
-            carPlate = vehicle.carPlate ?: "",
-            driverName = selectedDriver!!.driverName ?: "",
-            driverLicense = selectedDriver!!.carLicenseNo ?: "",
-            userId = vcsTracking().user?.userID?.toString() ?: "",
-            note = ""
+            DriverID = selectedDriver!!.driverID.toString(),
+            CarID = vehicle.carID.toString(),
+            CarPlate = vehicle.carPlate ?: "",
+            DriverName = selectedDriver!!.driverName ?: "",
+            CarLicenseNo = selectedDriver!!.carLicenseNo ?: "",
+            UserID = vcsTracking().user?.userID?.toString() ?: "",
+            Phone = ""
         )
         uiNetworkScheduler(driverUseCase.pairVehicleToDriver(request)).subscribe({
             loadingLive.onNext(false)

@@ -90,7 +90,7 @@ class AddDriverFragment :
 
     override fun initializeViewModel() {
         viewModel =
-            getViewModelFactory().create(AddDriverViewModel::class.java)
+            viewModelFactory.create(AddDriverViewModel::class.java)
     }
 
     private val filterRemoveAccentForName = InputFilter { source, start, end, _, _, _ ->

@@ -54,12 +54,12 @@ class AddDriverViewModel @Inject constructor(
         loadingLive.onNext(true)
         val groupId = vcsTracking().user?.groupID ?: ""
         val request = UpsertDriverRequest(
-            driverId = null,
-            groupID = groupId,
-            driverName = fullName,
-            carLicenseNo = licenseNo,
-            licenseExpirationDate = requestDateFormat.format(expireDate!!.time),
-            licenseIssuingDate = requestDateFormat.format(issueDate!!.time)
+            DriverID = null,
+            GroupID = groupId,
+            DriverName = fullName,
+            CarLicenseNo = licenseNo,
+            CarLicenseNoDate = requestDateFormat.format(expireDate!!.time),
+            DateOfIssue = requestDateFormat.format(issueDate!!.time)
         )
         uiNetworkScheduler(driverUseCase.createDriver(request)).subscribe({
             onResult(it, fullName, licenseNo)

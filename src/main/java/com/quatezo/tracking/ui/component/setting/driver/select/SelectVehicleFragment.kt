@@ -37,7 +37,7 @@ class SelectVehicleFragment : BaseSupportFragment() {
   override fun baseViewModel(): BaseViewModel = viewModel
 
   override fun initializeViewModel() {
-    viewModel = getViewModelFactory().create(SelectVehicleViewModel::class.java)
+    viewModel = viewModelFactory.create(SelectVehicleViewModel::class.java)
   }
 
   override fun initView() {

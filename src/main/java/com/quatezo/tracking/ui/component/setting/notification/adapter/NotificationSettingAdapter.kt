@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.quatezo.tracking.R
 import com.quatezo.tracking.ui.component.setting.notification.NotificationSettingModel
-import com.quatezo.tracking.ui.component.setting.notification.getDescription
-import com.quatezo.tracking.ui.component.setting.notification.getTitle
+import com.quatezo.tracking.ui.component.setting.notification.description
+import com.quatezo.tracking.ui.component.setting.notification.title
 import timber.log.Timber
 
 class NotificationSettingAdapter(data: MutableList<NotificationSettingModel.ItemSetting>,
@@ -17,8 +17,8 @@ class NotificationSettingAdapter(data: MutableList<NotificationSettingModel.Item
      * Rows are recycled, so the switch may still carry the listener of the item it showed before.
      */
     override fun convert(holder: BaseViewHolder, item: NotificationSettingModel.ItemSetting) {
-        holder.setText(R.id.tvTitle, item.type.getTitle())
-        holder.setText(R.id.tvDescription, item.type.getDescription())
+        holder.setText(R.id.tvTitle, item.type.title)
+        holder.setText(R.id.tvDescription, item.type.description)
         val switchToggle = holder.getView<SwitchMaterial>(R.id.switchToggle)
 
         // The state is set before the new listener is attached. The old listener can still fire
