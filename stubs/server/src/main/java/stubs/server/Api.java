@@ -35,6 +35,7 @@ final class Api {
             User u = st().userByName(r.s("UserName"));
             return u != null && u.Password.equals(r.s("Password")) ? auth(u) : null; // "null": wrong user/password
         });
+        srv.route("remoteconfig", r -> st().d.remoteConfig); // the Remote Config stand-in's values (stubs/libs)
         srv.route("users/getoption", r -> st().d.options.get(r.s("code"))); // a JSON string, or null
         srv.route("users/getfunctions", r -> {
             User u = st().user(r.i("UserID", -1));

@@ -80,7 +80,7 @@ final class Store {
         transient LocalDateTime at;
     }
     static final class Data {
-        Map<String, String> groups, options;
+        Map<String, String> groups, options, remoteConfig;
         String vmsAccount, vmsPassword, imageRule;
         List<List<Object>> functions; // [FunctionID, Type, Key, Name]
         List<User> users;
