@@ -347,12 +347,9 @@ class DataRepository @Inject constructor(private val remoteRepository: RemoteRep
         return remoteRepository.getNotificationConfig(params)
     }
 
-    /**
-     * Emits a MutableList, so subscribers may edit the driver list they receive.
-     */
     override fun getDrivers(
         params: GetDriverRequest
-    ): Observable<MutableList<Driver>> {
+    ): Observable<List<Driver>> {
         return remoteRepository.getDrivers(params)
     }
 
@@ -427,7 +424,7 @@ class DataRepository @Inject constructor(private val remoteRepository: RemoteRep
         return remoteRepository.getImageConfig(deviceIdNo)
             .map {
                 // save config to property
-                extractImageConfig(it).apply {
+                it.extractImageConfig().apply {
                     App.shared.vcsTracking.imageConfig = this
                 }
             }

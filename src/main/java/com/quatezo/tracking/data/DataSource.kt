@@ -179,11 +179,7 @@ interface DataSource {
      * Takes a bare url string and emits the resulting DownloadTask.
      */
     fun attemptToAddToDownloadVideo(url: String): Observable<DownloadTask>
-    /**
-     * Both the list and its elements are nullable in this signature, so implementations must
-     * accept null input.
-     */
-    fun getDeviceStatus(params: List<MediaModel.VehicleConfig?>?): Observable<List<DevicesStatusVMS>>
+    fun getDeviceStatus(params: List<MediaModel.VehicleConfig>): Observable<List<DevicesStatusVMS>>
 
     //Map
     fun requestReportOverSpeeding(params: ReportModel.ReportOverSpeedingRequest): Observable<List<OverSpeedingReport>>

@@ -63,7 +63,7 @@ class VCSFirebaseMessagingService : FirebaseMessagingService() {
 
         var shouldSendEventBroadcast = false
         args?.let {
-            shouldSendEventBroadcast = shouldSendEventBroadcastReceiver(it)
+            shouldSendEventBroadcast = it.shouldSendEventBroadcastReceiver()
         }
         val intent = Intent(this, SplashActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -209,7 +209,7 @@ object DownloadHelper {
         val body = DownloadingModel.DownloadEvent(
             itemDownload.carId,
             itemDownload.userID,
-            null,
+            "Android",
             NetworkUtils.getIPAddress(true).toString()
         )
         App.shared.dataSource

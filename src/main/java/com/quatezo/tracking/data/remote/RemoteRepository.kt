@@ -118,7 +118,7 @@ class RemoteRepository @Inject constructor(
 
   override fun getUserPermissions(params: LoginModel.UserPermissionRequest): Observable<List<UserPermission>> {
     return serviceWithBaseUrlDefault.getUserPermissions(
-      params.userID, params.type
+      params.userID, params.Type
     )
   }
 
@@ -324,8 +324,8 @@ class RemoteRepository @Inject constructor(
     // Group device ids by server ip; VMS servers are queried in batches of 80, new-flow servers per device
     val paramTemp = mutableMapOf<String?, String?>()
     params.forEach {
-      if (paramTemp.containsKey(it.ip)) paramTemp[it.ip] += ",${it.devIDNO}"
-      else paramTemp[it.ip] = it.devIDNO
+      if (paramTemp.containsKey(it.ip)) paramTemp[it.ip] += ",${it.DevIDNO}"
+      else paramTemp[it.ip] = it.DevIDNO
     }
 
     val result = mutableListOf<Pair<String?, String?>>()
@@ -378,11 +378,11 @@ class RemoteRepository @Inject constructor(
   }
 
   override fun getVideosHistory(params: MediaModel.VideoInfoRq): Observable<VideoInfoVMSRp> {
-    val vehicle = App.shared.vcsTracking.vehiclesVMS.find { it.devIDNO == params.devIDNO }
+    val vehicle = App.shared.vcsTracking.vehiclesVMS.find { it.devIDNO == params.DevIDNO }
      return serviceGenerator.createService(
        APIService::class.java,
       toDomainVMS(vehicle?.serverIP, false)
-     ).getVideosHistory(toParamVMS(params, App.shared.vcsTracking.getVMSServerIPByDevIDNO(params.devIDNO)))
+     ).getVideosHistory(toParamVMS(params, App.shared.vcsTracking.getVMSServerIPByDevIDNO(params.DevIDNO)))
   }
 
   override fun sharingImage(params: UrlImageRq): Observable<String> {
@@ -646,7 +646,7 @@ class RemoteRepository @Inject constructor(
   }
 
   private fun toParamVMS(params: Any?, serverIP: String?): Map<String, Any> {
-    val map = if (params != null) serializeToMap(params) else linkedMapOf()
+    val map = if (params != null) serializeToMap(params).toMutableMap() else linkedMapOf()
     map["jsession"] = App.shared.vcsTracking.mapJSessionVMS[serverIP] ?: ""
     return map
   }

@@ -14,7 +14,6 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class ServiceGenerator @Inject constructor(private val gson: Gson) {
 
@@ -30,8 +29,8 @@ class ServiceGenerator @Inject constructor(private val gson: Gson) {
     private val retrofits = mutableMapOf<String, Retrofit>()
 
     /**
-     * The scalars converter comes first, so endpoints typed String or Boolean read the plain body;
-     * every other type goes through Gson. Calls run on the IO scheduler.
+     * Gson reads every body, String and Boolean ones too (the server answers them as JSON values).
+     * Calls run on the IO scheduler.
      */
     fun <S> createService(serviceClass: Class<S>, baseUrl: String): S {
         val retrofit = synchronized(retrofits) {
@@ -39,7 +38,6 @@ class ServiceGenerator @Inject constructor(private val gson: Gson) {
                 Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
-                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .build()

@@ -185,9 +185,9 @@ class AuthUseCase @Inject constructor(
         // Vehicles and both permission lists are stored only once all three requests succeed.
         return Observable.zip(getAllVehicle(), getUserPermission(), getPermissionReport()) { t1, t2, t3 ->
 
-            App.shared.vcsTracking.vehicles = t1
-            App.shared.vcsTracking.userPermissions = t2
-            App.shared.vcsTracking.reportPermissions = t3
+            App.shared.vcsTracking.vehicles = t1.toMutableList()
+            App.shared.vcsTracking.userPermissions = t2.toMutableList()
+            App.shared.vcsTracking.reportPermissions = t3.toMutableList()
             return@zip true
         }
     }

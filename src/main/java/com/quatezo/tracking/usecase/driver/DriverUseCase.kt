@@ -32,7 +32,7 @@ class DriverUseCase
     override fun updateDriver(request: UpsertDriverRequest): Observable<UpsertDriverResponse> {
         // The check runs at call time, before any Observable exists, so a missing driverID reaches
         // the caller as a thrown IllegalArgumentException, not through onError.
-        if (request.driverID == null) {
+        if (request.DriverID == null) {
             throw IllegalArgumentException("DriverID is required for update driver.")
         }
         return dataRepository.upsertDriver(request)

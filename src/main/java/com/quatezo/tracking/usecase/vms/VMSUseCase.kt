@@ -48,7 +48,7 @@ class VMSUseCase @Inject constructor(
     override fun getUserVehicleVMS(params: MediaModel.VehicleListRq): Observable<List<VehiclesVMS>> {
         return dataRepository.getUserVehicleVMS(params).map {
             // Overwrites the cached list on every emission, and only once someone subscribes.
-            App.shared.vcsTracking.vehiclesVMS = it
+            App.shared.vcsTracking.vehiclesVMS = it.toMutableList()
             it
         }
     }

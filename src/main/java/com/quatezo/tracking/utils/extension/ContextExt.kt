@@ -30,6 +30,7 @@ fun Context.getScreenSize(): Pair<Int, Int> =
  * The device's ANDROID_ID, which identifies this device to the notification server; "" when absent.
  */
 @SuppressLint("HardwareIds")
+@JvmName("androidIdOf")
 fun Context.getAndroidID(): String =
     Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 

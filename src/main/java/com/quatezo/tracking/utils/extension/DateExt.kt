@@ -25,8 +25,10 @@ fun atEndOfDay(date: Date): Date = Calendar.getInstance().apply {
     set(Calendar.MILLISECOND, 999)
 }.time
 
+@JvmName("dateAtStartOfDay")
 fun Date.atStartOfDay(): Date = atStartOfDay(this)
 
+@JvmName("dateAtEndOfDay")
 fun Date.atEndOfDay(): Date = atEndOfDay(this)
 
 /**

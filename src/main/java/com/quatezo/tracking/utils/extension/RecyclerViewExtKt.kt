@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quatezo.tracking.R
 import com.quatezo.tracking.utils.widget.DividerItemDecoration
 
-fun RecyclerView.addSeparator(context: Context, style: Int = R.drawable.separator_style) {
+fun RecyclerView.addSeparator(context: Context?, style: Int = R.drawable.separator_style) {
     // Each call adds another decoration, so calling twice draws doubled separators.
     addItemDecoration(
         DividerItemDecoration(
-            context,
+            context ?: this.context,
             style
         )
     )

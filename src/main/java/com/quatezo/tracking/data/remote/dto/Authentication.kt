@@ -15,9 +15,9 @@ data class Authentication(
     @SerializedName("FullName") var fullName: String? = null,
     @SerializedName("VMSAccount") var vmsAccount: String? = null,
     @SerializedName("VMSPassword") var vmsPassword: String? = null,
-    @SerializedName("MilitaryGroup") var isMilitaryGroup: Boolean? = null,
-    @SerializedName("HideOpenDoor") var isHideOpenDoor: Boolean? = null,
-    @SerializedName("AllowViewAllCam") var isAllowViewAllCam: Boolean? = null,
-    @SerializedName("ShowAirCond") var isShowAirCond: Boolean? = null,
-    @SerializedName("CanbeViewSimtel") var isCanbeViewSimtel: Boolean? = null
+    @SerializedName("IsMilitaryGroup") var isMilitaryGroup: Boolean? = null,
+    @SerializedName("IsHideOpenDoor") var isHideOpenDoor: Boolean? = null,
+    @SerializedName("IsAllowViewAllCam") var isAllowViewAllCam: Boolean? = null,
+    @SerializedName("IsShowAirCond") var isShowAirCond: Boolean? = null,
+    @SerializedName("IsCanbeViewSimtel") var isCanbeViewSimtel: Boolean? = null
 )

@@ -48,7 +48,7 @@ data class PointTrip(@SerializedName("CarID") var carID: Int = -1,
         val myLocation = LatLng(this.lat!!, this.lng!!)
 
         val start = LatLng(vehicle.lat!!, vehicle.lng!!)
-        return myLocation.toDistanceKm(start)
+        return myLocation.toDistanceKm(start).toDouble()
     }
 
     /**
@@ -136,9 +136,9 @@ data class PointTrip(@SerializedName("CarID") var carID: Int = -1,
     fun vehicleDirection(context: Context, vehicleType: Int?, nextPoint: PointTrip): BitmapDescriptor{
         // The drawable name is the vehicle type, then the over-speed state, then the heading from
         // this point towards nextPoint. A null vehicleType counts as Car.
-        val nativeName = vcsVehicleType(vehicleType ?: VCSVehicle.VehicleType.Car.rawValue) +
+        val nativeName = (vehicleType ?: VCSVehicle.VehicleType.Car.rawValue).vcsVehicleType() +
                             VCSVehicle.StateOfVehicle.OverSpeed.rawValue +
-                            toVehicleDirection((nextPoint.lat ?: 0.0) - (lat ?: 0.0), (nextPoint.lng ?: 0.0) - (lng ?: 0.0))
+                            ((nextPoint.lat ?: 0.0) - (lat ?: 0.0)).toVehicleDirection((nextPoint.lng ?: 0.0) - (lng ?: 0.0))
 
         var markerIcon = BitmapFactory.decodeResource(context.resources, context.resources.getIdentifier(nativeName, "drawable", context.packageName))
         // If no drawable has that name, decoding yields null, and a blank 86x86 bitmap stands in.

@@ -297,7 +297,7 @@ data class VehicleDetail(
         val vehicleType = (this.carFunctionID ?: VCSVehicle.VehicleType.Car.rawValue).vcsVehicleType()
         val vehicleStatus = this.vehicleStatus()
         // A null heading component is treated as 0.0 before the direction is computed.
-        val vehicleDirection = toVehicleDirection(dLat ?: 0.0, dLng ?: 0.0)
+        val vehicleDirection = (dLat ?: 0.0).toVehicleDirection(dLng ?: 0.0)
         val imageName = "$vehicleType$vehicleStatus$vehicleDirection"
         return context.resources.getIdentifier(imageName, "drawable", context.packageName)
     }

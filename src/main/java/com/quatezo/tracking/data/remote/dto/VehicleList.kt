@@ -24,8 +24,8 @@ data class VehicleList(
         return VehicleStatus().apply {
             carID = this@VehicleList.carID
             carPlate = this@VehicleList.carPlate
-            noSignal = this@VehicleList.noSignal
-            noGPS = this@VehicleList.noGPS
+            isNoSignal = this@VehicleList.noSignal
+            isNoGPS = this@VehicleList.noGPS
             // A missing expiry flag becomes false, while noSignal and noGPS stay null.
             isExpiredService = this@VehicleList.isExpiredService ?: false
             carFunctionID = this@VehicleList.carFunctionID

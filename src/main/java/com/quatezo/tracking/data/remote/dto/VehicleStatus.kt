@@ -65,7 +65,7 @@ data class VehicleStatus(
     // always false.
     override fun isRunning(): Boolean = (this.speed ?: 0) > 0 && (this.speed ?: 0) <= (this.maxSpeed ?: 0)
     // A missing sensor value means no air conditioner.
-    fun isHasAirConditioner(): Boolean  = (this.sensorAirCond ?: return false) > 0
+    fun isHasAirConditioner(): Boolean  = (this.sensorAirCond ?: 0) > 0
 
     // The raw sensor value is offset by 100
     fun tempValue(): Int {

@@ -77,7 +77,7 @@ class VehicleDetailFragment : BaseSupportFragment() {
         val rv: RecyclerView = view!!.findViewById(R.id.vehicleDetailRV)
         val linearLayoutManager = LinearLayoutManager(context!!)
         rv.layoutManager =  linearLayoutManager
-        rv.addSeparator(context = context)
+        rv.addSeparator(context = requireContext())
 
         mAdapter = VehicleDetailAdapter(viewModel.itemsModel).apply {
             // Tapping a SIM or phone number row copies its value to the clipboard

@@ -6,7 +6,7 @@ class VehicleDetailModel {
 
     data class ItemViewModel (
             val section: String?,
-            var items: Triple<Int,String,String>?
+            var items: Triple<Int,String,String?>?
     ) : SectionEntity {
         /**
          * A row is a header exactly when section is non-null.

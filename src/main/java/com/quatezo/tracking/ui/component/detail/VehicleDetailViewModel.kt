@@ -121,12 +121,12 @@ fun VehicleDetail.toListItemVehicleDetail(context: Context): ArrayList<VehicleDe
             null
         )
     )
-    val listB = arrayListOf<Triple<Int, String, String>>()
+    val listB = arrayListOf<Triple<Int, String, String?>>()
     listB.add(
         Triple(
             R.drawable.ic_detail_office_building,
             context.getString(R.string.Company),
-            groupName
+            GroupName
         )
     )
     listB.add(
@@ -147,7 +147,7 @@ fun VehicleDetail.toListItemVehicleDetail(context: Context): ArrayList<VehicleDe
         Triple(
             R.drawable.ic_car_info_black,
             context.getString(R.string.TypeOfVehicle),
-            carTypeName
+            CarTypeName
         )
     )
     listB.add(
@@ -235,7 +235,7 @@ fun VehicleDetail.toListItemVehicleDetail(context: Context): ArrayList<VehicleDe
                 null
             )
         )
-        val details = arrayListOf<Triple<Int, String, String>>()
+        val details = arrayListOf<Triple<Int, String, String?>>()
         details.add(Triple(R.drawable.ic_map_marker_grey, context.getString(R.string.Address), address))
         details.add(Triple(R.drawable.ic_history_black_24dp, context.getString(R.string.UpdateTime), lastTimeUpdate()))
         // The distance row appears only once the map has recorded a device location.

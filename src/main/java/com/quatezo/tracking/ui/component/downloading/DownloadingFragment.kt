@@ -51,7 +51,7 @@ class DownloadingFragment : BaseSupportFragment(), DownloadDelegate {
         // mAdapter and would throw if called first.
         initRecyclerView()
         // Refresh the list whenever a download changes its state
-        DownloadHelper.setDelegate(this)
+        DownloadHelper.delegate = this
     }
 
     lateinit var mAdapter: DownloadingAdapter

@@ -444,12 +444,12 @@ class MainActivity : BaseMainActivity(), BaseMainFragment.OnBackToFirstListener 
                     val downloadImage = DownloadingModel.DownloadItem(
                         carId = carId,
                         carPlate = plate,
-                        uid = vcsTracking().user?.userID.toString(),
-                        itemDescription = getString(R.string.DownloadImageDescription, plate, sourceData.description),
-                        downloadLink = sourceData.url,
+                        userID = vcsTracking().user?.userID.toString(),
+                        description = getString(R.string.DownloadImageDescription, plate, sourceData.description),
+                        urlDownload = sourceData.url,
                         mediaType = DownloadingModel.DownloadItem.MediaType.Image,
                         status = DownloadingModel.DownloadItem.Status.Enqueued,
-                        localPath = time
+                        fileName = time, downloadId = null, videoInfoVMS = null, videoVCSVideoHistoryFile = null
                     )
 
                     DownloadHelper.addToQueue(downloadImage)
@@ -478,21 +478,21 @@ class MainActivity : BaseMainActivity(), BaseMainFragment.OnBackToFirstListener 
                     val downloadItem = when (itemDownloadType) {
                         is DownloadingModel.DownloadItemType.VMS -> {
                             itemDownloadType.item.let { item ->
-                                val downUrl = item.downUrl ?: return@subscribe
+                                val downUrl = item.DownUrl ?: return@subscribe
                                 DownloadingModel.DownloadItem(
                                     carId = vcsTracking().vehicles.firstOrNull {
                                         it.carPlate == item.carPlate
                                     }?.carID.toString(),
                                     carPlate = item.carPlate ?: "",
-                                    uid = vcsTracking().user?.userID.toString(),
-                                    itemDescription = getString(
+                                    userID = vcsTracking().user?.userID.toString(),
+                                    description = getString(
                                         R.string.DownloadVideoDescription, item.carPlate, item.fullTime(), (item.chn ?: 0) + 1
                                     ),
-                                    downloadLink = downUrl,
+                                    urlDownload = downUrl,
                                     mediaType = DownloadingModel.DownloadItem.MediaType.Video,
                                     status = DownloadingModel.DownloadItem.Status.Enqueued,
-                                    localPath = "",
-                                    vmsVideoInfo = item
+                                    fileName = "",
+                                    videoInfoVMS = item, downloadId = null, videoVCSVideoHistoryFile = null
                                 )
                             }
                         }
@@ -504,15 +504,15 @@ class MainActivity : BaseMainActivity(), BaseMainFragment.OnBackToFirstListener 
                                 DownloadingModel.DownloadItem(
                                     carId = vms?.carID.toString(),
                                     carPlate = vms?.carPlate ?: "",
-                                    uid = vcsTracking().user?.userID.toString(),
-                                    itemDescription = getString(
+                                    userID = vcsTracking().user?.userID.toString(),
+                                    description = getString(
                                         R.string.DownloadVideoDescription, vms?.carPlate, item.startTimeDisplay(), item.channel
                                     ),
-                                    downloadLink = "",
+                                    urlDownload = "",
                                     mediaType = DownloadingModel.DownloadItem.MediaType.Video,
                                     status = DownloadingModel.DownloadItem.Status.Enqueued,
-                                    localPath = "",
-                                    vcsVideoFile = item
+                                    fileName = "",
+                                    videoVCSVideoHistoryFile = item, downloadId = null, videoInfoVMS = null
                                 )
                             }
                         }

@@ -73,18 +73,18 @@ class MainViewModel @Inject constructor(
         // it then fails on the empty playbackUrl. So the force-unwrap below is reached only when
         // videoInfoVMS is non-null.
         if (item.videoInfoVMS?.streamType != -1) {
-            if (item.videoInfoVMS?.playbackUrl.isNullOrEmpty()) {
+            if (item.videoInfoVMS?.PlaybackUrl.isNullOrEmpty()) {
                 onDownloadFailed(item)
                 return
             }
-            onMergeVideoFinished(item = item, newUrlDownload = item.videoInfoVMS!!.playbackUrl!!)
+            onMergeVideoFinished(item = item, newUrlDownload = item.videoInfoVMS!!.PlaybackUrl!!)
             return
         }
 
         // A null downTaskUrl sends an empty url.
         val videoInfoVMS = item.videoInfoVMS!!
         // Inject the server's session id into the download task url
-        val taskUrl = videoInfoVMS.downTaskUrl?.replace(
+        val taskUrl = videoInfoVMS.DownTaskUrl?.replace(
             "jsession=",
             "jsession=${vcsTracking().mapJSessionVMS[serverIp]}",
             false
@@ -98,9 +98,9 @@ class MainViewModel @Inject constructor(
                         vmsUseCase.getVideosHistory(request).uiNetworkScheduler()
                             .subscribe({ result ->
                                 val file = result.files?.firstOrNull()
-                                if (file?.downUrl != null) onMergeVideoFinished(
+                                if (file?.DownUrl != null) onMergeVideoFinished(
                                     item = item,
-                                    newUrlDownload = file.downUrl
+                                    newUrlDownload = file.DownUrl!!
                                 )
                                 else onDownloadFailed(item)
                             }, { error -> Timber.e(error) })
@@ -160,7 +160,7 @@ class MainViewModel @Inject constructor(
                 Timber.e("Fetching FCM registration token failed ${it.exception}")
                 return@addOnCompleteListener
             }
-            val deviceToken = it.result
+            val deviceToken = it.result ?: return@addOnCompleteListener
 
             Timber.d("xxx--pushFirebaseToken-$deviceToken")
 

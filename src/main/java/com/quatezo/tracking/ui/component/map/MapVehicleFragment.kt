@@ -125,7 +125,7 @@ class MapVehicleFragment : BaseSupportFragment(),
         }
         imbToolbarRightSecond.setOnClickListener {
             viewModel.currentVehicle?.run {
-                start(VehicleDetailFragment.newInstance(currentVehicle = this), 1)
+                start(VehicleDetailFragment.newInstance(vehicleDetail = this), 1)
             }
         }
 
@@ -134,7 +134,7 @@ class MapVehicleFragment : BaseSupportFragment(),
 
             googleMap?.run {
 
-                showBottomSheetStyleMap(this, this@MapVehicleFragment.requireContext())
+                showBottomSheetStyleMap(this@MapVehicleFragment.requireContext())
             }
         }
         imbMapDirect.setOnClickListener {
@@ -169,7 +169,7 @@ class MapVehicleFragment : BaseSupportFragment(),
         btnDrawLine.visibility = if (viewModel.isAllowDrawTrip()) View.VISIBLE else View.GONE
 
         // toolbar
-        imbToolBarLeft.configureBackToPrevious()
+        configureBackToPrevious(imbToolBarLeft)
 
         // animation bottom view
         rlBottomView.setOnClickListener {
@@ -250,10 +250,10 @@ class MapVehicleFragment : BaseSupportFragment(),
     }
 
     private fun initMenuDropDownView() {
-        imbToolBarLeft.configureBackToPrevious()
+        configureBackToPrevious(imbToolBarLeft)
         menuDropDown.run {
-            setPairWithView(viewToolbarTitle as PairTitleWithMenuProtocol)
-            setDelegate(this@MapVehicleFragment)
+            pairWithView = viewToolbarTitle as PairTitleWithMenuProtocol
+            delegate = this@MapVehicleFragment
             configureDataMenu(viewModel.defaultPositionVehicleSelected, viewModel.vehicleList, false)
         }
         viewToolbarTitle.setOnClickListener { menuDropDown.onMenuToggle() }
@@ -603,7 +603,7 @@ class MapVehicleFragment : BaseSupportFragment(),
         return true
     }
 
-    override fun onMenuItemsSelected(valuesSelected: MutableList<String>) {
+    override fun onMenuItemsSelected(valuesSelected: List<String>) {
     }
 
     override fun onDestroy() {

@@ -335,7 +335,7 @@ class MapVehicleViewModel @Inject constructor(
                 val isShowVMSStreaming = it.first.firstOrNull { vehicleVms ->
                     currentVehicle?.carPlate == vehicleVms.carPlate
                 }?.let { vehicleVms ->
-                    it.second.firstOrNull { vehicleVMSStatus -> vehicleVMSStatus.devIDNO == vehicleVms.devIDNO }
+                    it.second.firstOrNull { vehicleVMSStatus -> vehicleVMSStatus.DevIDNO == vehicleVms.devIDNO }
                         ?.isOnline() ?: false
 
                 }

@@ -18,7 +18,7 @@ class MediaModel {
         override val image: Int
                 get() = itemType.getImage()
 
-        override fun isShowArrowRight() = true
+        override val isShowArrowRight = true
     }
 
     data class VehicleListRq(

@@ -11,7 +11,7 @@ import com.quatezo.tracking.ui.component.notification.main.adapter.toNotificatio
  */
 fun NotificationArgs.getImageSrc(): Int {
     return this.let { arg ->
-        toNotificationImageStatus(
+        (
             when(this) {
                 is NotificationArgs.News -> NotificationHistoryModel.NotificationType.News.type.toString()
                 is NotificationArgs.VehicleAlertService -> NotificationHistoryModel.NotificationType.VehicleAlertService.type.toString()
@@ -21,7 +21,7 @@ fun NotificationArgs.getImageSrc(): Int {
                 is NotificationArgs.LostSignal -> NotificationHistoryModel.NotificationType.LostSignal.type.toString()
                 else -> "-1"
             }
-        )
+        ).toNotificationImageStatus()
     }
 }
 

@@ -63,7 +63,7 @@ class RouterFragment : BaseSupportFragment(), OnMapReadyCallback {
         mapFragment.getMapAsync(this)
         viewToolbarTitle.imgDropDown.toGone()
         viewToolbarTitle.tvTitle.text = "${getString(R.string.Route)} ${viewModel.vehicleStatus.carPlate}"
-        imbToolBarLeft.configureBackToPrevious()
+        configureBackToPrevious(imbToolBarLeft)
 
         viewModel.getVehicleData()
 

@@ -65,15 +65,15 @@ class SplashActivity : BaseActivity() {
                 val notificationData = mutableMapOf<String, String>()
                 // Only the known keys are copied. Absent keys are left out of the map rather than
                 // set to empty.
-                NotificationHistoryModel.DataKeys.keys.forEach {
+                NotificationHistoryModel.DataKeys.values().map { it.key }.forEach {
                     data.extras?.getString(it)?.let { value ->
                         notificationData[it] = value
                     }
                 }
 
                 args = extractNotificationData(
-                        notificationId = null,
-                        dataNotification = notificationData)
+                        messageBody = null,
+                        data = notificationData)
             }
         }
 

@@ -27,7 +27,7 @@ class SplashViewModel @Inject constructor(authUseCase: AuthUseCase) : BaseAuthen
                 // With no match, the empty credentials lead to Login.
                 Observable.zip(authenUseCase.getCurrentUser(),
                         authenUseCase.getListAccountExist(),
-                        BiFunction<Authentication, MutableList<AccountCaching>, AccountCaching> { authen, accounts ->
+                        BiFunction<Authentication, List<AccountCaching>, AccountCaching> { authen, accounts ->
                             accounts.find { it.userName.equals(authen.userName, true) }
                                     ?: AccountCaching("", "")
                         })

@@ -61,7 +61,7 @@ class DownloadedFragment : BaseSupportFragment(), ErrorEmptyView.CallBackProtoco
 
     override fun initView() {
         imbToolBarLeft.toVisible()
-        imbToolBarLeft.configureBackToPrevious()
+        configureBackToPrevious(imbToolBarLeft)
         viewToolbarTitle.imgDropDown.toGone()
         viewToolbarTitle.tvTitle.setText(R.string.downloaded_history)
 

@@ -68,11 +68,11 @@ class HomeFragment : BaseSupportFragment(), ErrorEmptyView.CallBackProtocol, Men
     override fun initView() {
         initMenuDropDownView()
         homeRV.layoutManager = LinearLayoutManager(context)
-        homeRV.addSeparator(context)
+        homeRV.addSeparator(requireContext())
         homeRV.setHasFixedSize(true)
 
         viewModel.currentVehicles.let { list ->
-            homeAdapter = HomeVehicleAdapter(list).apply {
+            homeAdapter = HomeVehicleAdapter(list as MutableList).apply {
                 loadMoreModule.isEnableLoadMore = true
                 // Load more does not fire when the first page is too short to fill the screen.
                 loadMoreModule.isEnableLoadMoreIfNotFullPage = false
@@ -99,8 +99,8 @@ class HomeFragment : BaseSupportFragment(), ErrorEmptyView.CallBackProtocol, Men
     }
 
     private fun initMenuDropDownView() {
-        menuDropDown.setPairWithView(viewToolbarTitle)
-        menuDropDown.setDelegate(this)
+        menuDropDown.pairWithView = viewToolbarTitle
+        menuDropDown.delegate = this
         menuDropDown.configureDataMenu(0, viewModel.filterVehiclesStatusList, false)
 
         viewToolbarTitle.setOnClickListener {
@@ -364,7 +364,7 @@ class HomeFragment : BaseSupportFragment(), ErrorEmptyView.CallBackProtocol, Men
         viewModel.onDidSelectFilterVehicleStatus(position)
     }
 
-    override fun onMenuItemsSelected(valuesSelected: MutableList<String>) {
+    override fun onMenuItemsSelected(valuesSelected: List<String>) {
         TODO("Not yet implemented")
     }
 

@@ -309,14 +309,14 @@ fun VehicleStatus.getVehicleMetaData(context: Context): HomeModel.HomeVehicleDat
         }
 
         // No-signal and no-GPS share the NoGPS vehicle image and differ only in the status text.
-        isNoSignal -> {
+        isNoSignal() -> {
             vehicleState = VCSVehicle.StateOfVehicle.NoGPS.rawValue
             status = context.getString(R.string.GPRS)
             timeDisplay = drivingDisplay
             imgAlpha = 0.9f
         }
 
-        isNoGPS -> {
+        isNoGPS() -> {
             vehicleState = VCSVehicle.StateOfVehicle.NoGPS.rawValue
             status = context.getString(R.string.GPS)
             timeDisplay = drivingDisplay

@@ -163,7 +163,7 @@ class HomeViewModel @Inject constructor(
 
         // Vehicle loads go into cDLoadVehicle so reset() can cancel them without touching other
         // subscriptions.
-        track(disposable, cDLoadVehicle)
+        disposable.track(cDLoadVehicle)
     }
 
     private fun loadVehicleUpdateChange() {
@@ -205,7 +205,7 @@ class HomeViewModel @Inject constructor(
                 Timber.e(throwable)
                 isAutoLoading = false
             })
-        track(disposable, cDLoadVehicle)
+        disposable.track(cDLoadVehicle)
     }
 
     @SuppressLint("CheckResult")
@@ -370,7 +370,7 @@ class HomeViewModel @Inject constructor(
     private fun onMarkCountUpdateVersion(count: Int) {
         val disposable = storeUseCase.setCountUpdateVersion(count)
             .subscribe({}, {})
-        track(disposable, compositeDisposable)
+        disposable.track(compositeDisposable)
     }
 
     fun syncVehicleVMSBackground() {
@@ -378,7 +378,7 @@ class HomeViewModel @Inject constructor(
         val observable = vmsUseCase.getUserVehicleVMS(request).uiNetworkScheduler()
         val disposable =
             observable.subscribe({ /*Sync data complete*/ }, { Timber.e(it) })
-        track(disposable, compositeDisposable)
+        disposable.track(compositeDisposable)
     }
 
     fun attemptVehicleCamOnline(vehicle: VehicleStatus) {
@@ -402,7 +402,7 @@ class HomeViewModel @Inject constructor(
             val vehicleMatch = vehicleVMS.firstOrNull { it.carPlate == vehicle.carPlate }
             if (vehicleMatch != null) {
                 val matchOnline =
-                    devicesStatus.firstOrNull { vehicleMatch.devIDNO == it.devIDNO }
+                    devicesStatus.firstOrNull { vehicleMatch.devIDNO == it.DevIDNO }
                 if (matchOnline != null && matchOnline.isOnline()) {
                     navigatingToCamera.onNext(Pair(true, vehicleMatch))
                     return@subscribe
@@ -416,7 +416,7 @@ class HomeViewModel @Inject constructor(
             // On any error, false is reported with no vehicle, and the blocking loader is hidden.
             navigatingToCamera.onNext(Pair(false, null))
         })
-        track(disposable, compositeDisposable)
+        disposable.track(compositeDisposable)
     }
 
     private fun calculateAddress(source: VehicleStatusRp): Observable<VehicleStatusRp> {
@@ -462,7 +462,7 @@ class HomeViewModel @Inject constructor(
                 }, {
                     Timber.e(it)
                 })
-            track(disposable, compositeDisposable)
+            disposable.track(compositeDisposable)
         }
     }
 

@@ -49,10 +49,10 @@ class SearchVehicleFragment : BaseSupportFragment() {
     val psQueryLive = PublishSubject.create<String>()
 
     override fun initView() {
-        imbToolBarLeft.configureBackToPrevious()
+        configureBackToPrevious(imbToolBarLeft)
 
         searchVehicleRV.layoutManager = LinearLayoutManager(context)
-        searchVehicleRV.addSeparator(context)
+        searchVehicleRV.addSeparator(requireContext())
         searchVehicleRV.setHasFixedSize(true)
         // The adapter starts on the view model's current list, so results kept by the view model
         // show again when the view is rebuilt.

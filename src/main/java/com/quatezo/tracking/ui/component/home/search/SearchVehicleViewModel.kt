@@ -68,7 +68,7 @@ class SearchVehicleViewModel @Inject constructor(
                 } else {
                     loadingLive.onNext(false)
                     // Replaces the list reference rather than copying into the existing list.
-                    currentVehicles = vehicleStatusRp.rows!!
+                    currentVehicles = vehicleStatusRp.rows!!.toMutableList()
 
                     psUpdateListVehicleLive.onNext(true)
                 }

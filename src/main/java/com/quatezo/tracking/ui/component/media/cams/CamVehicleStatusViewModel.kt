@@ -32,7 +32,7 @@ class CamVehicleStatusViewModel @Inject constructor(private val vmsUseCase: VMSU
 	var listCameras: MutableList<CamVehicleStatusModel.Item> = mutableListOf()
 
 	fun getUserVehicles() {
-		if (vcsTracking().account == null) {
+		if (vcsTracking().getAccount() == null) {
 			errorLive.onNext(CamVehicleStatusModel.AccountVMSInvalid())
 			return
 		}
@@ -102,13 +102,13 @@ class CamVehicleStatusViewModel @Inject constructor(private val vmsUseCase: VMSU
 		if (isInit) {
 			listCameras.clear()
 			listCameras = currentVehicles.map {
-				CamVehicleStatusModel.Item(online = false, data = it)
+				CamVehicleStatusModel.Item(isOnline = false, data = it)
 			}.toMutableList()
 
 		}
 		listCameras.forEachIndexed { index, item ->
-			val status = statusOnline.firstOrNull { it.devIDNO == item.data.devIDNO }
-			listCameras[index].online = status?.isOnline() ?: false
+			val status = statusOnline.firstOrNull { it.DevIDNO == item.data.devIDNO }
+			listCameras[index].isOnline = status?.isOnline() ?: false
 		}
 	}
 
@@ -118,7 +118,7 @@ class CamVehicleStatusViewModel @Inject constructor(private val vmsUseCase: VMSU
 	//endregion
 
 	fun fetchVehicleVMS() {
-		if (vcsTracking().account == null) return
+		if (vcsTracking().getAccount() == null) return
 		val rq = MediaModel.VehicleListRq.getPayloadRequest(vcsTracking().user)
 		val disposable = vmsUseCase.getUserVehicleVMS(rq).uiNetworkScheduler().subscribe({
 

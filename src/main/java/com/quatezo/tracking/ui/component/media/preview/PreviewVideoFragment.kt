@@ -192,12 +192,12 @@ class PreviewVideoFragment : BaseSupportFragment(), MenuDropDownViewDelegate,
         // because of this check.
         viewModel.vehicleMenuList ?: return
 
-        this.menuDropDown.setPairWithView(this.viewToolbarTitle as PairTitleWithMenuProtocol)
-        this.menuDropDown.setDelegate(this)
+        this.menuDropDown.pairWithView = this.viewToolbarTitle as PairTitleWithMenuProtocol
+        this.menuDropDown.delegate = this
         this.menuDropDown.configureDataMenu(
-            index = viewModel.getDefaultIndexOfVehicleShouldSelect(),
-            listDataMenu = viewModel.vehicleMenuList!!,
-            multipleChoice = false
+            positionSelected = viewModel.getDefaultIndexOfVehicleShouldSelect(),
+            source = viewModel.vehicleMenuList!!,
+            isMultipleSelect = false
         )
 
         this.viewToolbarTitle.setOnClickListener {

@@ -228,7 +228,7 @@ class PreviewVideoViewModel @Inject constructor(
 
                                     val copy = it.copy()
                                     copy.chn = 1
-                                    copy.playbackUrl = it.playbackUrl?.replace("PLAYCHN=0", "PLAYCHN=1")
+                                    copy.PlaybackUrl = it.PlaybackUrl?.replace("PLAYCHN=0", "PLAYCHN=1")
                                     arrayIn.add(copy)
                                 }
                                 15 -> {
@@ -236,7 +236,7 @@ class PreviewVideoViewModel @Inject constructor(
                                     for (i in 1..3) {
                                         val copy = it.copy()
                                         copy.chn = i
-                                        copy.playbackUrl = it.playbackUrl?.replace("PLAYCHN=0", "PLAYCHN=$i")
+                                        copy.PlaybackUrl = it.PlaybackUrl?.replace("PLAYCHN=0", "PLAYCHN=$i")
                                         arrayIn.add(copy)
                                     }
                                 }
@@ -347,7 +347,7 @@ class PreviewVideoViewModel @Inject constructor(
      * Load user's vehicles and their device status
      */
     fun getUserVehicles() {
-        if (vcsTracking.account == null) {
+        if (vcsTracking.getAccount() == null) {
             errorLive.onNext(CamVehicleStatusModel.AccountVMSInvalid())
             return
         }

@@ -367,7 +367,7 @@ class CamLiveFragment : BaseSupportFragment() {
 
         index?.let {
             // A missing camera means audio stays off.
-            val checkAudioByCameraData = viewModel.currentCamera?.isAudioEnable(index = index) ?: false
+            val checkAudioByCameraData = viewModel.currentCamera?.isAudioEnable(channel = index) ?: false
             player.enableAudio(checkAudioByCameraData && isEnable)
         }
     }

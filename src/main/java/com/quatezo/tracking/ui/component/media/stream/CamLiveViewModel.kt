@@ -105,7 +105,7 @@ class CamLiveViewModel @Inject constructor(
             IP = ipAddressLocal
         )
         // The result is only logged.
-        vmsUseCase.markWatchCam(rqModel = rq)
+        vmsUseCase.markWatchCam(params = rq)
             .uiNetworkScheduler()
             .subscribe({
                 Timber.d("onMarkEventWatchCam is success $it")

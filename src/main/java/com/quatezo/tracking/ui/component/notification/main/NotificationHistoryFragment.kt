@@ -4,12 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
-import com.afollestad.materialdialogs.cornerRadius
 import com.afollestad.materialdialogs.list.listItems
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.negativeButton
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.quatezo.tracking.R
 import com.quatezo.tracking.data.remote.dto.NotificationHistoryRp
@@ -84,7 +79,7 @@ class NotificationHistoryFragment :  BaseSupportFragment(),
             viewModel.markNotificationSeen(item)
             // Marks the row as read locally right away so it redraws without waiting for the
             // request started just above.
-            item.read = true
+            item.isRead = true
             mAdapter.notifyItemChanged(position)
 
         }

@@ -119,9 +119,9 @@ class PhotosFragment : BaseSupportFragment(), MenuDropDownViewDelegate, ErrorEmp
         photosAdapter.setOnItemClickListener { _, _, position ->
             start(
                 PhotoDetailFragment.newInstance(
-                    data = ArrayList(viewModel.photosList),
-                    indexS = position,
-                    plate = viewModel.plateVehicleSelected ?: ""
+                    source = ArrayList(viewModel.photosList),
+                    positionWillFocusing = position,
+                    plateVehicle = viewModel.plateVehicleSelected ?: ""
                 ), ISupportFragment.SINGLETASK
             )
         }
@@ -131,9 +131,9 @@ class PhotosFragment : BaseSupportFragment(), MenuDropDownViewDelegate, ErrorEmp
     }
 
     private fun initMenuDropDownView() {
-        menuDropDown.setPairWithView(viewToolbarTitle)
-        menuDropDown.setDelegate(this)
-        menuDropDown.configureDataMenu(viewModel.getDefaultIndexOfVehicleShouldSelect(), viewModel.vehicleList, hadChosenAll = false)
+        menuDropDown.pairWithView = viewToolbarTitle
+        menuDropDown.delegate = this
+        menuDropDown.configureDataMenu(viewModel.getDefaultIndexOfVehicleShouldSelect(), viewModel.vehicleList, isMultipleSelect = false)
         viewToolbarTitle.setOnClickListener {
             menuDropDown.onMenuToggle()
         }

@@ -148,7 +148,7 @@ class PhotosViewModel @Inject constructor(
 
     private fun getUserVehicles() {
         // Without an account the menu is never built and only an error is emitted.
-        vcsTracking.account ?: kotlin.run {
+        vcsTracking.getAccount() ?: kotlin.run {
             errorLive.onNext(CamVehicleStatusModel.AccountVMSInvalid()); return
         }
 

@@ -110,7 +110,7 @@ class DetailReportFragment : BaseSupportFragment() {
             // A null plate is formatted as an empty string, so the label never shows the word
             // null.
             tvFuelReportTitle0.text = getString(R.string.CarPlateDetail, it.carPlate ?: "")
-            tvFuelReportTitle1.text = it.distanceDisplay
+            tvFuelReportTitle1.text = it.getDistanceDisplay()
             tvFuelReportTitle2.text = it.fuelStartDisplay()
             tvFuelReportTitle3.text = it.fuelEndDisplay()
             tvFuelReportTitle4.text = it.fuelAddDisplay()
@@ -203,7 +203,7 @@ class DetailReportFragment : BaseSupportFragment() {
             .subscribe({
                 // Resolved addresses go into column 2, starting at row it.first
                 it.second.forEachIndexed { index, s ->
-                    tableAdapter.getCellItem(2, it.first + index)?.setObjects(s)
+                    tableAdapter.getCellItem(2, it.first + index)?.objects = s
                 }
                 // The table is refreshed once for the whole batch rather than once per cell.
                 tableAdapter.notifyDataSetChanged()

@@ -176,9 +176,9 @@ class DetailReportViewModel @Inject constructor(
             mColumnHeaderList.add(DetailReportModel.ColumnHeader((cellIndex + 1).toString()))
             normalCells.add(DetailReportModel.NormalCell(cellData.carPlate))
             normalCells.add(DetailReportModel.NormalCell(cellData.fuelTime?.toTimeDisplay("HH:mm:ss dd/MM/yyyy")))
-            normalCells.add(DetailReportModel.NormalCell(cellData.fuelBefore))
-            normalCells.add(DetailReportModel.NormalCell(cellData.fuelAfter))
-            normalCells.add(DetailReportModel.NormalCell(cellData.fuel))
+            normalCells.add(DetailReportModel.NormalCell(cellData.FuelBefore))
+            normalCells.add(DetailReportModel.NormalCell(cellData.FuelAfter))
+            normalCells.add(DetailReportModel.NormalCell(cellData.Fuel))
             normalCells.add(DetailReportModel.NormalCell(cellData.address))
             mCellList.add(normalCells)
         }
@@ -204,7 +204,7 @@ class DetailReportViewModel @Inject constructor(
         fuelUsedionReport?.withIndex()?.forEach { (cellIndex, cellData) ->
             val normalCells = ArrayList<DetailReportModel.NormalCell>()
             mColumnHeaderList.add(DetailReportModel.ColumnHeader((cellIndex + 1).toString()))
-            normalCells.add(DetailReportModel.NormalCell(cellData.date))
+            normalCells.add(DetailReportModel.NormalCell(cellData.getDate()))
             normalCells.add(DetailReportModel.NormalCell(cellData.carPlate))
             normalCells.add(DetailReportModel.NormalCell(cellData.startTime()))
             normalCells.add(DetailReportModel.NormalCell(cellData.beginFuelLevel()))
@@ -248,10 +248,10 @@ class DetailReportViewModel @Inject constructor(
         fuelReport?.withIndex()?.forEach { (cellIndex, cellData) ->
             val normalCells = ArrayList<DetailReportModel.NormalCell>()
             mColumnHeaderList.add(DetailReportModel.ColumnHeader((cellIndex + 1).toString()))
-            normalCells.add(DetailReportModel.NormalCell(cellData.date))
-            normalCells.add(DetailReportModel.NormalCell(cellData.event))
-            normalCells.add(DetailReportModel.NormalCell(cellData.valueChange))
-            normalCells.add(DetailReportModel.NormalCell(cellData.locationAddress))
+            normalCells.add(DetailReportModel.NormalCell(cellData.getDate()))
+            normalCells.add(DetailReportModel.NormalCell(cellData.getEvent()))
+            normalCells.add(DetailReportModel.NormalCell(cellData.getValueChange()))
+            normalCells.add(DetailReportModel.NormalCell(cellData.getLocationAddress()))
 
             mCellList.add(normalCells)
         }
@@ -441,7 +441,7 @@ class DetailReportViewModel @Inject constructor(
             normalCells.add(DetailReportModel.NormalCell(cellData.vin))
             normalCells.add(DetailReportModel.NormalCell(cellData.deviceID))
             normalCells.add(DetailReportModel.NormalCell(cellData.simTel))
-            normalCells.add(DetailReportModel.NormalCell(cellData.`package`))
+            normalCells.add(DetailReportModel.NormalCell(cellData.Package))
             normalCells.add(DetailReportModel.NormalCell(cellData.paymentDate?.toTimeDisplay("dd/MM/yyyy")))
             normalCells.add(DetailReportModel.NormalCell(cellData.expiredDate?.toTimeDisplay("dd/MM/yyyy")))
             normalCells.add(DetailReportModel.NormalCell(cellData.firmwareVersion))
@@ -644,7 +644,7 @@ class DetailReportViewModel @Inject constructor(
             normalCells.add(DetailReportModel.NormalCell(cellData.vin))
             normalCells.add(DetailReportModel.NormalCell(cellData.deviceID))
             normalCells.add(DetailReportModel.NormalCell(cellData.simTel))
-            normalCells.add(DetailReportModel.NormalCell(cellData.`package`))
+            normalCells.add(DetailReportModel.NormalCell(cellData.Package))
             normalCells.add(DetailReportModel.NormalCell(cellData.paymentDate?.toTimeDisplay("dd/MM/yyyy")))
             normalCells.add(DetailReportModel.NormalCell(cellData.expiredDate?.toTimeDisplay("dd/MM/yyyy")))
             normalCells.add(DetailReportModel.NormalCell(cellData.firmwareVersion))
@@ -813,7 +813,7 @@ class DetailReportViewModel @Inject constructor(
             normalCells.add(DetailReportModel.NormalCell(cellData.realTime?.toTimeDisplay(timeFormat).toString()))
             // The location is formatted as "lat,lng" from the raw values. A null coordinate
             // appears as "null" on its side of the comma.
-            normalCells.add(DetailReportModel.NormalCell("${cellData.lat},${cellData.lng}"))
+            normalCells.add(DetailReportModel.NormalCell("${cellData.Lat},${cellData.Lng}"))
             // Placeholder until the address is resolved
             normalCells.add(DetailReportModel.NormalCell("                                                               "))
             mCellList.add(normalCells)
@@ -958,13 +958,13 @@ class DetailReportViewModel @Inject constructor(
         stopReports?.withIndex()?.forEach { (cellIndex, cellData) ->
             val normalCells = ArrayList<DetailReportModel.NormalCell>()
             mColumnHeaderList.add(DetailReportModel.ColumnHeader((cellIndex + 1).toString()))
-            normalCells.add(DetailReportModel.NormalCell(cellData.carPlate))
-            normalCells.add(DetailReportModel.NormalCell(cellData.driverName))
-            normalCells.add(DetailReportModel.NormalCell(cellData.driverLicenseNo))
-            normalCells.add(DetailReportModel.NormalCell(cellData.stopTime?.toTimeDisplay(timeFormat)))
-            normalCells.add(DetailReportModel.NormalCell(cellData.status))
-            normalCells.add(DetailReportModel.NormalCell(cellData.secondNumber?.toTimeDisplay()))
-            normalCells.add(DetailReportModel.NormalCell(cellData.address))
+            normalCells.add(DetailReportModel.NormalCell(cellData.CarPlate))
+            normalCells.add(DetailReportModel.NormalCell(cellData.DriverName))
+            normalCells.add(DetailReportModel.NormalCell(cellData.DriverLicenseNo))
+            normalCells.add(DetailReportModel.NormalCell(cellData.StopTime?.toTimeDisplay(timeFormat)))
+            normalCells.add(DetailReportModel.NormalCell(cellData.getStatus()))
+            normalCells.add(DetailReportModel.NormalCell(cellData.SecondNumber?.toTimeDisplay()))
+            normalCells.add(DetailReportModel.NormalCell(cellData.Address))
             mCellList.add(normalCells)
         }
     }
@@ -989,22 +989,22 @@ class DetailReportViewModel @Inject constructor(
         runningTimeReports?.withIndex()?.forEach { (cellIndex, cellData) ->
             val normalCells = ArrayList<DetailReportModel.NormalCell>()
             mColumnHeaderList.add(DetailReportModel.ColumnHeader((cellIndex + 1).toString()))
-            normalCells.add(DetailReportModel.NormalCell(cellData.carPlate))
-            normalCells.add(DetailReportModel.NormalCell(cellData.driverName))
-            normalCells.add(DetailReportModel.NormalCell(cellData.driverLicenseNo))
-            normalCells.add(DetailReportModel.NormalCell(cellData.startTime?.toTimeDisplay(timeFormat)))
+            normalCells.add(DetailReportModel.NormalCell(cellData.CarPlate))
+            normalCells.add(DetailReportModel.NormalCell(cellData.DriverName))
+            normalCells.add(DetailReportModel.NormalCell(cellData.DriverLicenseNo))
+            normalCells.add(DetailReportModel.NormalCell(cellData.StartTime?.toTimeDisplay(timeFormat)))
 
-            normalCells.add(DetailReportModel.NormalCell("${cellData.startLat},${cellData.startLng}"))
-            normalCells.add(DetailReportModel.NormalCell(cellData.startAddress))
+            normalCells.add(DetailReportModel.NormalCell("${cellData.StartLat},${cellData.StartLng}"))
+            normalCells.add(DetailReportModel.NormalCell(cellData.StartAddress))
 
-            normalCells.add(DetailReportModel.NormalCell(cellData.endTime?.toTimeDisplay(timeFormat)))
-            normalCells.add(DetailReportModel.NormalCell("${cellData.endLat},${cellData.endLng}"))
-            normalCells.add(DetailReportModel.NormalCell(cellData.endAddress))
+            normalCells.add(DetailReportModel.NormalCell(cellData.EndTime?.toTimeDisplay(timeFormat)))
+            normalCells.add(DetailReportModel.NormalCell("${cellData.EndLat},${cellData.EndLng}"))
+            normalCells.add(DetailReportModel.NormalCell(cellData.EndAddress))
 
             // time here is multiplied by 60 before formatting, unlike the unscaled time in the
             // working-time and door reports. For example, 45 becomes 2700, and null becomes 0.
-            normalCells.add(DetailReportModel.NormalCell(((cellData.time ?: 0) * 60).toTimeDisplay()))
-            normalCells.add(DetailReportModel.NormalCell(cellData.km))
+            normalCells.add(DetailReportModel.NormalCell(((cellData.Time ?: 0) * 60).toTimeDisplay()))
+            normalCells.add(DetailReportModel.NormalCell(cellData.Km))
 
             mCellList.add(normalCells)
         }
@@ -1027,17 +1027,17 @@ class DetailReportViewModel @Inject constructor(
         overSpeedingReports?.withIndex()?.forEach { (cellIndex, cellData) ->
             val normalCells = ArrayList<DetailReportModel.NormalCell>()
             mColumnHeaderList.add(DetailReportModel.ColumnHeader((cellIndex + 1).toString()))
-            normalCells.add(DetailReportModel.NormalCell(cellData.carPlate))
-            normalCells.add(DetailReportModel.NormalCell(cellData.startTime?.toTimeDisplay(timeFormat)))
+            normalCells.add(DetailReportModel.NormalCell(cellData.CarPlate))
+            normalCells.add(DetailReportModel.NormalCell(cellData.StartTime?.toTimeDisplay(timeFormat)))
 
-            normalCells.add(DetailReportModel.NormalCell("${cellData.startLat},${cellData.startLng}"))
-            normalCells.add(DetailReportModel.NormalCell(cellData.startAddress))
+            normalCells.add(DetailReportModel.NormalCell("${cellData.StartLat},${cellData.StartLng}"))
+            normalCells.add(DetailReportModel.NormalCell(cellData.StartAddress))
 
-            normalCells.add(DetailReportModel.NormalCell(cellData.endTime?.toTimeDisplay(timeFormat)))
-            normalCells.add(DetailReportModel.NormalCell("${cellData.endLat},${cellData.endLng}"))
-            normalCells.add(DetailReportModel.NormalCell(cellData.endAddress))
+            normalCells.add(DetailReportModel.NormalCell(cellData.EndTime?.toTimeDisplay(timeFormat)))
+            normalCells.add(DetailReportModel.NormalCell("${cellData.EndLat},${cellData.EndLng}"))
+            normalCells.add(DetailReportModel.NormalCell(cellData.EndAddress))
 
-            normalCells.add(DetailReportModel.NormalCell(cellData.cMaxSpeed))
+            normalCells.add(DetailReportModel.NormalCell(cellData.CMaxSpeed))
             mCellList.add(normalCells)
         }
     }

@@ -14,7 +14,7 @@ data class FuelOverviewStatistic(val runningTime : Int? = null, val fuelStart : 
      * Shows running time, not distance; a null time counts as 0.
      */
     fun getDistanceDisplay(): String {
-        return "Thời gian xe chạy: ${toTimeDisplay(runningTime ?: 0)}"
+        return "Thời gian xe chạy: ${(runningTime ?: 0).toTimeDisplay()}"
     }
 
     /**

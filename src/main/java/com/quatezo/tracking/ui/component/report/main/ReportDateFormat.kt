@@ -8,6 +8,6 @@ import java.util.Locale
  * SimpleDateFormat is not thread-safe, so use it from one thread at a time. The quoted 'T' is a
  * literal letter.
  */
-private val reportDateFormat by lazy {
+internal val reportDateFormat by lazy {
     SimpleDateFormat("yyyy/MM/dd'T'HH:mm:ss", Locale.getDefault())
 }

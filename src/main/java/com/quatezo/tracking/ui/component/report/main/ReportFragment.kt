@@ -107,9 +107,9 @@ class ReportFragment : BaseSupportFragment(), MenuDropDownViewDelegate, MenuDrop
 
     private fun initMenuDropDown() {
         menuDropDown.let { component ->
-            component.setPairWithView(viewToolbarTitle)
-            component.setDelegate(this)
-            component.setStateDelegate(this)
+            component.pairWithView = viewToolbarTitle
+            component.delegate = this
+            component.stateDelegate = this
             component.configureDataMenu(-1, viewModel.vehicleList, true)
         }
         viewToolbarTitle.setOnClickListener { menuDropDown.onMenuToggle() }
@@ -233,7 +233,7 @@ class ReportFragment : BaseSupportFragment(), MenuDropDownViewDelegate, MenuDrop
             MaterialDialog(context!!).show {
                 // Drivers with no name show as empty rows. The chosen index maps back into the
                 // same drivers list, so the list order must match the items.
-                listItemsSingleChoice(items = drivers.map { it.name.orEmpty() }) { _, index, _ ->
+                listItemsSingleChoice(items = drivers.map { it.driverName.orEmpty() }) { _, index, _ ->
                     viewModel.selectDriver(drivers[index])
                 }
             }
@@ -323,8 +323,8 @@ class ReportFragment : BaseSupportFragment(), MenuDropDownViewDelegate, MenuDrop
     /**
      * An empty list is passed through unchanged when every vehicle is deselected.
      */
-    override fun onMenuItemsSelected(valuesSelected: MutableList<String>) {
-        viewModel.selectVehicleDidChanged(valuesSelected)
+    override fun onMenuItemsSelected(valuesSelected: List<String>) {
+        viewModel.selectVehicleDidChanged(valuesSelected as MutableList<String>)
     }
 
     override fun onMenuDidChangedState(isClose: Boolean) {

@@ -25,7 +25,7 @@ class ReportModel {
     ) : SectionEntity {
         // Section rows (getAllReports): type and header flag only.
         constructor(typeReport: TypeReport, isHeader: Boolean, isSelected: Boolean = false) :
-                this(typeReport, isHeader = isHeader, isSelected = isSelected)
+                this(typeReport, title = 0, isHeader = isHeader, isSelected = isSelected)
     }
 
     companion object {

@@ -107,7 +107,7 @@ class ReportViewModel @Inject constructor(
         const val DEFAULT_LIMIT_EXECUTIVE_SPEEDING = 40
     }
 
-    private val dateFormat: SimpleDateFormat by lazy { createDateFormat() }
+    private val dateFormat: SimpleDateFormat by lazy { reportDateFormat }
 
     /**
      * Every assignment, including the one in initDataViewModel, is pushed to
@@ -1496,7 +1496,7 @@ class ReportViewModel @Inject constructor(
             StartDate = lastStartTime,
             EndDate = lastEndTime,
             Cars = null,
-            Drivers = drivers.joinToString(separator = ";", postfix = "") { "${it.id}" }
+            Drivers = drivers.joinToString(separator = ";", postfix = "") { "${it.driverID}" }
         )
         reportUseCase.getViolationByVehicleReport(request)
             .uiNetworkScheduler()

@@ -25,7 +25,7 @@ class SettingViewModel @Inject constructor(
      * is re-emitted on each emission of getAddressByGoogleMap.
      */
     fun getListOptionSetting(): Observable<List<SettingModel.ItemSetting>> {
-        return Observable.fromCallable { SettingModel.allItemSetting }
+        return Observable.fromCallable<List<SettingModel.ItemSetting>> { SettingModel.getAllItemSetting() }
             .flatMap { list ->
                 useCase.getAddressByGoogleMap()
                     .map {

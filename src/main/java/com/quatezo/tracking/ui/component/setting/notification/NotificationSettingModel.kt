@@ -29,13 +29,13 @@ class NotificationSettingModel {
          */
         fun getAllItemSetting(config: GetNotificationConfigResponse): List<ItemSetting> {
             val result = arrayListOf<ItemSetting>()
-            result.add(ItemSetting(type = ConfigType.ExpiredService, isEnable = isEnable(config, ConfigType.ExpiredService)))
-            result.add(ItemSetting(type = ConfigType.RunningTime, isEnable = isEnable(config, ConfigType.RunningTime)))
-            result.add(ItemSetting(type = ConfigType.OverSpeed, isEnable = isEnable(config, ConfigType.OverSpeed)))
-            result.add(ItemSetting(type = ConfigType.Commons, isEnable = isEnable(config, ConfigType.Commons)))
-            result.add(ItemSetting(type = ConfigType.News, isEnable = isEnable(config, ConfigType.News)))
-            result.add(ItemSetting(type = ConfigType.Fuel, isEnable = isEnable(config, ConfigType.Fuel)))
-            result.add(ItemSetting(type = ConfigType.LostSignal, isEnable = isEnable(config, ConfigType.LostSignal)))
+            result.add(ItemSetting(type = ConfigType.ExpiredService, isEnable = config.isEnable(ConfigType.ExpiredService)))
+            result.add(ItemSetting(type = ConfigType.RunningTime, isEnable = config.isEnable(ConfigType.RunningTime)))
+            result.add(ItemSetting(type = ConfigType.OverSpeed, isEnable = config.isEnable(ConfigType.OverSpeed)))
+            result.add(ItemSetting(type = ConfigType.Commons, isEnable = config.isEnable(ConfigType.Commons)))
+            result.add(ItemSetting(type = ConfigType.News, isEnable = config.isEnable(ConfigType.News)))
+            result.add(ItemSetting(type = ConfigType.Fuel, isEnable = config.isEnable(ConfigType.Fuel)))
+            result.add(ItemSetting(type = ConfigType.LostSignal, isEnable = config.isEnable(ConfigType.LostSignal)))
             return result
         }
     }

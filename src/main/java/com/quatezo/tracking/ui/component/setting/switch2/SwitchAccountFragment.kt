@@ -7,6 +7,7 @@ import com.quatezo.tracking.data.local.model.AccountCaching
 import com.quatezo.tracking.ui.base.BaseViewModel
 import com.quatezo.tracking.ui.base.main.BaseSupportFragment
 import com.quatezo.tracking.ui.component.commons.CommonsAdapter1
+import com.quatezo.tracking.ui.component.commons.CommonCellData1
 import com.quatezo.tracking.ui.component.splash.SplashActivity
 import com.quatezo.tracking.utils.extension.addSeparator
 import com.quatezo.tracking.utils.extension.track
@@ -34,13 +35,13 @@ class SwitchAccountFragment : BaseSupportFragment() {
         this.viewToolbarTitle.imgDropDown.toGone()
         this.viewToolbarTitle.tvTitle.text = getString(R.string.SwitchAccount)
         this.accountRV.layoutManager = LinearLayoutManager(context)
-        this.accountRV.addSeparator(context, R.drawable.separator_style_trip)
+        this.accountRV.addSeparator(requireContext(), R.drawable.separator_style_trip)
 
         // Rows keep the order of accountList, so a clicked position indexes the same account in
         // the view model.
         val list = viewModel.accountList.map {
             SwitchAccountModel.Account(it.userName)
-        }.toMutableList()
+        }.toMutableList<CommonCellData1>()
 
         mAdapter = CommonsAdapter1(list).apply {
             setOnItemClickListener { _, _, position ->

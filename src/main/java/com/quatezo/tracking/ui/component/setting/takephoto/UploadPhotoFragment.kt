@@ -152,11 +152,11 @@ class UploadPhotoFragment : BaseSupportFragment(), MenuDropDownViewDelegate {
         if (viewModel.vehicleMenuList == null)
             return
         requireView().findViewById<MenuDropDownViewWithSearch>(R.id.menuDropDown)
-            .setPairWithView(requireView().findViewById<MenuTitleView>(R.id.viewToolbarTitle))
+            .pairWithView = requireView().findViewById<MenuTitleView>(R.id.viewToolbarTitle)
         requireView().findViewById<MenuDropDownViewWithSearch>(R.id.menuDropDown).delegate = this
         requireView().findViewById<MenuDropDownViewWithSearch>(R.id.menuDropDown).configureDataMenu(
             viewModel.getDefaultIndexOfVehicleShouldSelect(),
-            viewModel.vehicleMenuList!!, isMultiSelections = false)
+            viewModel.vehicleMenuList!!, isMultipleSelect = false)
         requireView().findViewById<MenuTitleView>(R.id.viewToolbarTitle).setOnClickListener {
             requireView().findViewById<MenuDropDownViewWithSearch>(R.id.menuDropDown).onMenuToggle()
         }
@@ -298,7 +298,7 @@ class UploadPhotoFragment : BaseSupportFragment(), MenuDropDownViewDelegate {
         viewModel.onDidSelectedVehicle(position)
     }
 
-    override fun onMenuItemsSelected(valuesSelected: MutableList<String>) {
+    override fun onMenuItemsSelected(valuesSelected: List<String>) {
 
     }
     //endregion

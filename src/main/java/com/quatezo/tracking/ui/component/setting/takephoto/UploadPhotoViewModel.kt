@@ -64,7 +64,7 @@ class UploadPhotoViewModel @Inject constructor(
 
 	fun getUserVehicles() {
 		// Without an account, only AccountVMSInvalid is reported and no request is made.
-		if (vcsTracking().account == null) {
+		if (vcsTracking().getAccount() == null) {
 			errorLive.onNext(CamVehicleStatusModel.AccountVMSInvalid())
 			return
 		}
@@ -86,10 +86,10 @@ class UploadPhotoViewModel @Inject constructor(
 				}
 			}
 
-		uiNetworkScheduler(data)
+		data.uiNetworkScheduler()
 			.subscribe({
-				this.camVehicles = it.first
-				this.statusOnline = it.second
+				this.camVehicles = it.first.toMutableList()
+				this.statusOnline = it.second.toMutableList()
 
 				pSLoadingBlockUI.onNext(false)
 				this.initVehicleMenuList()
@@ -120,20 +120,20 @@ class UploadPhotoViewModel @Inject constructor(
 			it.convertModelRequest(vehicle, latLng)
 		}
 
-		// Car info is fetched once, and its licence number and size-adjusted text are stamped onto
-		// every request before upload.
+		// Car info is fetched once; its licence number goes on every request, and each photo is
+		// resized and stamped before upload (isWritedText tells whether the stamp was written).
 		val uploadData = uploadImageUseCase.getCarInfo(vehicle.devIDNO ?: "")
 			.map {
 				listImage.forEach { image ->
 					image.license = it.carLicenseNo ?: ""
-					image.writedText = PhotoUtils.overrideSize(context, image)
+					image.isWritedText = PhotoUtils.overrideSize(context, image)
 				}
 			}
 			.flatMap {
 				uploadImageUseCase.uploadImages(listImage)
 			}
 
-		uiNetworkScheduler(uploadData).subscribe(
+		uploadData.uiNetworkScheduler().subscribe(
 			{
 				pSLoadingBlockUI.onNext(false)
 				pSUploadImagesStatus.onNext(true)

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 /**
  * The same dateFormat instance formats every row's time.
  */
-class TripAdapter(private val dateFormat: SimpleDateFormat, pointsTrip: List<PointTrip>) :
+class TripAdapter(private val dateFormat: SimpleDateFormat, pointsTrip: MutableList<PointTrip>) :
     BaseQuickAdapter<PointTrip, BaseViewHolder>(R.layout.item_trip_point, pointsTrip), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: PointTrip) {

@@ -103,12 +103,12 @@ class TripFragment : BaseSupportFragment(),
         }
 
         tripRV.layoutManager = LinearLayoutManager(context)
-        tripRV.addSeparator(context = context, resId = R.drawable.separator_style_trip)
+        tripRV.addSeparator(context = requireContext(), style = R.drawable.separator_style_trip)
         tripAdapter = TripAdapter(tripDateFormat, mutableListOf())
         tripAdapter.apply {
             // Load-more does not fire while the first page is too short to fill the screen.
-            loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
-            loadMoreModule.autoLoadMore = true
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+            loadMoreModule.isAutoLoadMore = true
             enableLoadMore(true)
             setOnItemClickListener { _, _, index ->
                 startWithPoint = index
@@ -137,7 +137,7 @@ class TripFragment : BaseSupportFragment(),
         configureBackToPrevious(imbToolBarLeft)
 
         menuDropDown.run {
-            setPairWithView(viewToolbarTitle)
+            pairWithView = viewToolbarTitle
             delegate = this@TripFragment
             configureDataMenu(
                 viewModel.getDefaultIndexOfVehicleShouldSelect(),
@@ -244,7 +244,6 @@ class TripFragment : BaseSupportFragment(),
                 currentDateTime = calendarInitDate,
                 requireFutureDateTime = false,
                 show24HoursView = true,
-                requireCertainDate = true
             ) { _, dateTime ->
                 viewModel.timeRange = if (isStarTime) {
                     Pair(dateTime.time, viewModel.timeRange.second)
@@ -284,7 +283,7 @@ class TripFragment : BaseSupportFragment(),
                 datePicker.getCustomView().findViewById<ViewPager>(R.id.dateTimePickerPager).run {
                     // Flips between page 0 and page 1, the two pages the label logic above
                     // expects.
-                    setCurrentItem(if (currentItem == 0) 1 else 0, smoothScroll = true)
+                    setCurrentItem(if (currentItem == 0) 1 else 0, true)
                 }
             }
             getActionButton(WhichButton.NEUTRAL).updateTextColor(

@@ -90,13 +90,13 @@ class MapTripFragment : BaseSupportFragment(), OnMapReadyCallback, ToggleImageVi
 
         initViewControl()
 
-        imbToolBarLeft.configureBackToPrevious()
+        configureBackToPrevious(imbToolBarLeft)
 
         configureSeekBar()
     }
 
     private fun initViewControl() {
-        btnToggle.setDelegate(this)
+        btnToggle.delegate = this
 
         btnSpeed.text = viewModel.currentReviewSpeed.toText()
 
@@ -156,23 +156,23 @@ class MapTripFragment : BaseSupportFragment(), OnMapReadyCallback, ToggleImageVi
     private fun drawLine() {
         val polyFills = ArrayList<PolylineOptions>()
         // first() requires a non-empty point list; every drawing step assumes at least one point.
-        var speedType = viewModel.points.first().speedType
+        var speedType = viewModel.points.first().getSpeedType()
         val polyLation = ArrayList<LatLng>()
         viewModel.points.forEachIndexed { index, pointTrip ->
             val point = pointTrip.toLocation()
             polyLation.add(point)
             // close the current segment when the speed type changes or at the last point
-            if (speedType != pointTrip.speedType || index == viewModel.points.size - 1) {
+            if (speedType != pointTrip.getSpeedType() || index == viewModel.points.size - 1) {
                 polyFills.add(
                     PolylineOptions()
-                        .color(pointTrip.speedType.getColor(context!!))
+                        .color(pointTrip.getSpeedType().getColor(context!!))
                         .width(12f)
                         .addAll(polyLation)
                 )
                 // The list is cleared in place. This is safe only if addAll copied the points into
                 // the options, because the options are drawn after the loop.
                 polyLation.clear()
-                speedType = pointTrip.speedType
+                speedType = pointTrip.getSpeedType()
             }
             if (pointTrip.speed == 0) {
                 googleMap?.addMarker(

@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x (com.github.CymChad, not served by the registry):
-// a RecyclerView adapter binding a list to one item layout, with a header, an empty view,
+// a RecyclerView adapter binding a list to one item layout, with a header, a footer, an empty view,
 // click listeners, item animation and load-more (module.LoadMoreModule).
 package com.chad.library.adapter.base
 
@@ -28,6 +28,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     companion object {
         const val HEADER_VIEW = 0x10000111
         const val LOAD_MORE_VIEW = 0x10000222
+        const val FOOTER_VIEW = 0x10000333
         const val EMPTY_VIEW = 0x10000555
     }
 
@@ -40,6 +41,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     private var animationType = AnimationType.AlphaIn
     private var lastAnimatedPosition = -1
     private var headerLayout: LinearLayout? = null
+    private var footerLayout: LinearLayout? = null
     private var emptyLayout: FrameLayout? = null
     var isUseEmpty = true
     private val childClickViewIds = LinkedHashSet<Int>()
@@ -52,6 +54,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     val recyclerView: RecyclerView get() = checkNotNull(mRecyclerView) { "Please get it after onAttachedToRecyclerView()" }
     val context: Context get() = recyclerView.context
     val headerLayoutCount get() = if (hasHeaderLayout()) 1 else 0
+    val footerLayoutCount get() = if ((footerLayout?.childCount ?: 0) > 0) 1 else 0
 
     protected abstract fun convert(holder: VH, item: T)
 
@@ -70,23 +73,24 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 
     override fun getItemCount(): Int {
         if (hasEmptyView()) return 1
-        return headerLayoutCount + data.size + if (mLoadMoreModule?.hasLoadMoreView() == true) 1 else 0
+        return headerLayoutCount + data.size + footerLayoutCount + if (mLoadMoreModule?.hasLoadMoreView() == true) 1 else 0
     }
 
     override fun getItemViewType(position: Int): Int {
         if (hasEmptyView()) return EMPTY_VIEW
         if (hasHeaderLayout() && position == 0) return HEADER_VIEW
         val p = position - headerLayoutCount
-        return if (p < data.size) getDefItemViewType(p) else LOAD_MORE_VIEW
+        return if (p < data.size) getDefItemViewType(p) else if (p - data.size < footerLayoutCount) FOOTER_VIEW else LOAD_MORE_VIEW
     }
 
     protected open fun getDefItemViewType(position: Int) = 0
 
-    protected open fun isFixedViewType(type: Int) = type == EMPTY_VIEW || type == HEADER_VIEW || type == LOAD_MORE_VIEW
+    protected open fun isFixedViewType(type: Int) = type == EMPTY_VIEW || type == HEADER_VIEW || type == LOAD_MORE_VIEW || type == FOOTER_VIEW
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH = when (viewType) {
         HEADER_VIEW -> createBaseViewHolder(headerLayout!!.detached())
         EMPTY_VIEW -> createBaseViewHolder(emptyLayout!!.detached())
+        FOOTER_VIEW -> createBaseViewHolder(footerLayout!!.detached())
         LOAD_MORE_VIEW -> createBaseViewHolder(loadMoreModule.loadMoreView.getRootView(parent)).also { loadMoreModule.setupViewHolder(it) }
         else -> onCreateDefViewHolder(parent, viewType).also { bindViewClickListener(it) }
     }
@@ -132,7 +136,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         mLoadMoreModule?.autoLoadMoreAt(position)
         when (holder.itemViewType) {
             LOAD_MORE_VIEW -> loadMoreModule.loadMoreView.convert(holder, position, loadMoreModule.loadMoreStatus)
-            HEADER_VIEW, EMPTY_VIEW -> {}
+            HEADER_VIEW, EMPTY_VIEW, FOOTER_VIEW -> {}
             else -> convert(holder, getItem(position - headerLayoutCount))
         }
     }
@@ -234,6 +238,18 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         header.addView(view.detached(), i)
         if (header.childCount == 1 && !hasEmptyView()) notifyItemInserted(0)
         return i
+    }
+
+    /** A vertical footer after the rows (before the load-more view). */
+    fun addFooterView(view: View): Int {
+        val footer = footerLayout ?: LinearLayout(view.context).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            footerLayout = this
+        }
+        footer.addView(view.detached())
+        if (footer.childCount == 1 && !hasEmptyView()) notifyItemInserted(headerLayoutCount + data.size)
+        return footer.childCount - 1
     }
 
     fun removeAllHeaderView() {

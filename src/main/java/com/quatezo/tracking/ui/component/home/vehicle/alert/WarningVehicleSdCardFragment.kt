@@ -43,7 +43,7 @@ class WarningVehicleSdCardFragment : BaseSupportFragment() {
     override fun getLayoutId() = R.layout.warning_sdcard_vehicle_fragment
 
     override fun initView() {
-        imbToolBarLeft.configureBackToPrevious()
+        configureBackToPrevious(imbToolBarLeft)
         viewToolbarTitle.imgDropDown.toGone()
         imbToolBarRight.toVisible()
         imbToolBarRight.setImageResource(R.drawable.ic_share_black_24dp)

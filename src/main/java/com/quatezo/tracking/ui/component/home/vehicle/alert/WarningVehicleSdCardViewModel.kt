@@ -38,7 +38,7 @@ class WarningVehicleSdCardViewModel @Inject constructor(
 
             cell.add(NormalCell(it.value.carPlate))
             cell.add(NormalCell(it.value.devIDNO.toString()))
-            cell.add(NormalCell(it.value.desError))
+            cell.add(NormalCell(it.value.getDesError()))
 
             mCellList.add(cell)
         }

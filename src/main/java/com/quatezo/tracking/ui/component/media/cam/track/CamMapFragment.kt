@@ -123,7 +123,7 @@ class CamMapFragment : BaseSupportFragment() {
         videoPlayerView.findViewById<TextView>(R.id.tvChannel).text = "CAM ${viewModel.currentPosition + 1}"
         videoPlayerView.startVideo()
         // setup audio
-        videoPlayerView.setMute(!(viewModel.currentCamera?.isAudioEnable(viewModel.currentPosition) != false))
+        videoPlayerView.isMute = !(viewModel.currentCamera?.isAudioEnable(viewModel.currentPosition) != false)
     }
 
 

@@ -61,7 +61,7 @@ class CamMapViewModel @Inject constructor(
         }
 
         currentCamera?.also {
-            val urls = genLinksPlay(it, vcsTracking.mapJSessionVMS[it.serverIP])
+            val urls = it.genLinksPlay(vcsTracking.mapJSessionVMS[it.serverIP])
             urlsVideos.addAll(urls)
         }
 
@@ -77,7 +77,7 @@ class CamMapViewModel @Inject constructor(
         vmsUseCase.getDeviceStatus(listDevice)
                 .map { listDeviceStatus ->
                     vcsTracking.vehiclesVMS.filter { vehiclesVMS ->
-                        listDeviceStatus.firstOrNull { vehiclesVMS.devIDNO == it.devIDNO }?.isOnline()
+                        listDeviceStatus.firstOrNull { vehiclesVMS.devIDNO == it.DevIDNO }?.isOnline()
                                 ?: false
                     }
                 }

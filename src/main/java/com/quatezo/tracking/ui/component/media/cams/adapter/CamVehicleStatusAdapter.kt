@@ -35,9 +35,9 @@ class CamVehicleStatusAdapter(dataSource: MutableList<CamVehicleStatusModel.Item
                 PorterDuff.Mode.SRC_ATOP
             )
         }
-        holder.setText(R.id.tvDescription, item.name)
-        holder.setText(R.id.tvTotalChanel, item.totalChanel + "  ")
-        holder.setText(R.id.tvDateExpired, item.dateExpired)
+        holder.setText(R.id.tvDescription, item.getName())
+        holder.setText(R.id.tvTotalChanel, "${item.getTotalChanel()}  ")
+        holder.setText(R.id.tvDateExpired, item.getDateExpired())
 
 
     }

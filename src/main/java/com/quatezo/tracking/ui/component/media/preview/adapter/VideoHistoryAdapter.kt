@@ -32,14 +32,14 @@ class VideoHistoryAdapter(
                 timeDisplay = " | " + vmsVideo.timeDisplay()
                 channel = vmsVideo.channel()
                 // A null playback URL becomes an empty string before it reaches setUp.
-                url = vmsVideo.playbackUrl?:""
+                url = vmsVideo.PlaybackUrl?:""
             }
 
             is VideoHistoryItem.VCS -> {
                 val vcsVideo = item.item
                 deviceId = vcsVideo.deviceIdNo
                 timeDisplay = " | " + vcsVideo.timeDisplay()
-                channel = vcsVideo.channelDisplay
+                channel = vcsVideo.getChannelDisplay()
                 url = vcsVideo.playUrl
             }
             else -> {

@@ -91,7 +91,7 @@ class ListDriversFragment : BaseSupportFragment() , ErrorEmptyView.CallBackProto
 
     private fun configureRecyclerView() {
         driversRv.layoutManager = LinearLayoutManager(context)
-        driversRv.addSeparator(context, R.drawable.separator_style_trip)
+        driversRv.addSeparator(requireContext(), R.drawable.separator_style_trip)
 
         mAdapter = DriverAdapter(viewModel.driver.toMutableList())
         mAdapter.setOnItemClickListener { adapter:BaseQuickAdapter<*, *>, _, position ->

@@ -53,7 +53,7 @@ class ListDriversViewModel @Inject constructor(
             isLoadingData = true
             loadingLive.onNext(true)
             val request = GetDriverRequest(user.groupID ?: "", "")
-            uiNetworkScheduler(driverUseCase.getDrivers(request)).subscribe({
+            driverUseCase.getDrivers(request).uiNetworkScheduler().subscribe({
                 driver = it
                 loadingLive.onNext(false)
                 isLoadingData = false
@@ -84,7 +84,7 @@ class ListDriversViewModel @Inject constructor(
             UserID = vcsTracking().user?.userID?.toString() ?: "",
             Phone = ""
         )
-        uiNetworkScheduler(driverUseCase.pairVehicleToDriver(request)).subscribe({
+        driverUseCase.pairVehicleToDriver(request).uiNetworkScheduler().subscribe({
             loadingLive.onNext(false)
             // Reads selectedDriver when the pairing completes, not when the request was built, so
             // it must still be set then.

@@ -30,7 +30,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator
 import timber.log.Timber
 
 class AddDriverFragment :
-    BaseSupportFragment<AddDriverViewModel>() {
+    BaseSupportFragment() {
 
     companion object {
         fun newInstance(): AddDriverFragment {

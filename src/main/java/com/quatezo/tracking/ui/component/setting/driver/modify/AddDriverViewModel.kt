@@ -61,7 +61,7 @@ class AddDriverViewModel @Inject constructor(
             CarLicenseNoDate = requestDateFormat.format(expireDate!!.time),
             DateOfIssue = requestDateFormat.format(issueDate!!.time)
         )
-        uiNetworkScheduler(driverUseCase.createDriver(request)).subscribe({
+        driverUseCase.createDriver(request).uiNetworkScheduler().subscribe({
             onResult(it, fullName, licenseNo)
             loadingLive.onNext(false)
         }, {

@@ -44,7 +44,7 @@ class SelectVehicleFragment : BaseSupportFragment() {
     configureBackToPrevious(requireView().findViewById<AppCompatImageButton>(R.id.imbToolBarLeft))
     requireView().findViewById<RecyclerView>(R.id.searchVehicleRV).apply {
       layoutManager = LinearLayoutManager(this@SelectVehicleFragment.context)
-      addSeparator(context = this@SelectVehicleFragment.context)
+      addSeparator(context = requireContext())
       setHasFixedSize(true)
     }
     adapter = SelectAdapter(viewModel.currentVehicles.map {
@@ -65,7 +65,7 @@ class SelectVehicleFragment : BaseSupportFragment() {
         navigateBackWithResultData(vehicleStatus = vehicleStatus)
       }
       setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom)
-      isAnimationEnable = true
+      animationEnable = true
     }
     requireView().findViewById<RecyclerView>(R.id.searchVehicleRV).adapter = adapter
     requireView().findViewById<SearchView>(R.id.searchView).apply {
@@ -95,13 +95,13 @@ class SelectVehicleFragment : BaseSupportFragment() {
     // runs off the main thread.
     psQueryLive.debounce(333, TimeUnit.MILLISECONDS).subscribe(
         {
-          viewModel.onQuery(filter = it.trim())
+          viewModel.onQuery(query = it.trim())
         },
         Timber::e
-    ).track(disposables = compositeDisposable)
+    ).track(compositeDisposable)
     // The debounced stream emits nothing until the user types, so the first load is requested here
     // with an empty filter.
-    viewModel.onQuery(filter = "")
+    viewModel.onQuery(query = "")
   }
 
   override fun observeViewModel() {
@@ -115,7 +115,7 @@ class SelectVehicleFragment : BaseSupportFragment() {
           }
         },
         Timber::e
-    ).track(disposables = compositeDisposable)
+    ).track(compositeDisposable)
     viewModel.errorLive.observeOn(AndroidSchedulers.mainThread()).subscribe(
         {
           // The error view replaces the list only when nothing is cached. Otherwise the vehicles
@@ -126,7 +126,7 @@ class SelectVehicleFragment : BaseSupportFragment() {
           }
         },
         Timber::e
-    ).track(disposables = compositeDisposable)
+    ).track(compositeDisposable)
     viewModel.psUpdateListVehicleLive.observeOn(AndroidSchedulers.mainThread()).subscribe(
         {
           adapter.setList(
@@ -140,7 +140,7 @@ class SelectVehicleFragment : BaseSupportFragment() {
           }
         },
         Timber::e
-    ).track(disposables = compositeDisposable)
+    ).track(compositeDisposable)
   }
 
   val psQueryLive = PublishSubject.create<String>()

@@ -79,7 +79,7 @@ class SelectVehicleViewModel @Inject constructor(
 
                 // Replaces the reference instead of refilling it; anyone holding the previous list
                 // keeps the emptied one.
-                currentVehicles = it.rows!!
+                currentVehicles = it.rows!!.toMutableList()
 
                 //Request update list vehicle
                 psUpdateListVehicleLive.onNext(true)

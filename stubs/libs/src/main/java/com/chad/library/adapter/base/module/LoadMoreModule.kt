@@ -30,7 +30,7 @@ open class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
     var isEnableLoadMoreIfNotFullPage = true
     var preLoadNumber = 1
     val isLoading get() = loadMoreStatus == LoadMoreStatus.Loading
-    val loadMoreViewPosition get() = if (adapter.hasEmptyView()) -1 else adapter.headerLayoutCount + adapter.data.size
+    val loadMoreViewPosition get() = if (adapter.hasEmptyView()) -1 else adapter.headerLayoutCount + adapter.data.size + adapter.footerLayoutCount
 
     var isEnableLoadMore = false
         set(value) {

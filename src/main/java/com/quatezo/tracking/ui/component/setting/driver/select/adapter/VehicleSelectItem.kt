@@ -6,10 +6,10 @@ data class VehicleSelectItem(
     val vehiclePlate: String,
     val vehicleImage: Int
 ) : CommonCellData1 {
-    override fun getTitle(): String = vehiclePlate
-    override fun getImage(): Int = vehicleImage
+    override val title: String get() = vehiclePlate
+    override val image: Int get() = vehicleImage
     /**
      * Every vehicle row shows the right arrow in SelectAdapter.
      */
-    override fun isShowArrowRight(): Boolean = true
+    override val isShowArrowRight: Boolean get() = true
 }
