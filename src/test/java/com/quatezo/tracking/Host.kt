@@ -1,6 +1,9 @@
 package com.quatezo.tracking
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -33,9 +36,22 @@ object Host {
 
     /** Starts the activity an intent names, as the platform does, and returns it once created and resumed. */
     fun start(intent: Intent): Activity {
+        createProviders()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private var providersOf: Application? = null
+
+    /** The platform creates the manifest's content providers when the process starts; Robolectric only on first use. */
+    private fun createProviders() {
+        if (providersOf === app) return
+        providersOf = app
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            runCatching { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+        }
     }
 
     /** The next activity the app asked to start, or null. */

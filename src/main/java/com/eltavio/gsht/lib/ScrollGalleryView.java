@@ -60,6 +60,7 @@ public class ScrollGalleryView extends LinearLayout {
         for (MediaInfo info : infos) {
             final int position = mediaList.size();
             mediaList.add(info);
+            pagerAdapter.notifyDataSetChanged();
             ImageView thumbnail = new ImageView(getContext());
             thumbnail.setLayoutParams(new LayoutParams(thumbnailSize, thumbnailSize));
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -76,7 +77,6 @@ public class ScrollGalleryView extends LinearLayout {
                 }
             });
         }
-        pagerAdapter.notifyDataSetChanged();
         return this;
     }
 

@@ -687,7 +687,7 @@ public class NetworkManager {
                 RequestParams params = new RequestParams();
                 params.put("CarID", carID);
                 SyncHttpClient client = new SyncHttpClient();
-                client.get(builder.toString(), params, new AsyncHttpResponseHandler() {
+                client.get(builder.toString(), params, new AsyncHttpResponseHandler(true) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                         String response;
@@ -780,7 +780,7 @@ public class NetworkManager {
                 params.put("IsExport", IsExport);
 
                 SyncHttpClient client = new SyncHttpClient();
-                client.get(builder.toString(), params, new AsyncHttpResponseHandler() {
+                client.get(builder.toString(), params, new AsyncHttpResponseHandler(true) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                         ArrayList<CarSignal> list = new ArrayList<>();
@@ -831,7 +831,7 @@ public class NetworkManager {
                 params.put("Size", size);
 
                 SyncHttpClient client = new SyncHttpClient();
-                client.get(builder.toString(), params, new AsyncHttpResponseHandler() {
+                client.get(builder.toString(), params, new AsyncHttpResponseHandler(true) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                         ArrayList<CarSignal> list = new ArrayList<>();
@@ -1617,7 +1617,7 @@ public class NetworkManager {
                 final RequestParams params = new RequestParams();
                 params.put("code", context.getString(R.string.GET_URL_IMAGE));
                 SyncHttpClient client = new SyncHttpClient();
-                client.get(builder.toString(), params, new AsyncHttpResponseHandler() {
+                client.get(builder.toString(), params, new AsyncHttpResponseHandler(true) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                         String response;
@@ -1753,7 +1753,7 @@ public class NetworkManager {
                 params.put("Lng", Lng);
 
                 SyncHttpClient client = new SyncHttpClient();
-                client.get(builder.toString(), params, new AsyncHttpResponseHandler() {
+                client.get(builder.toString(), params, new AsyncHttpResponseHandler(true) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                         try {

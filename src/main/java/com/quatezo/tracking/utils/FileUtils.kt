@@ -27,9 +27,11 @@ object FileUtils {
             }
         }
         if (!videoFile.exists()) return null
-        return context.contentResolver.insert(store, ContentValues().apply {
-            put(MediaStore.Video.Media.DATA, path)
-        })
+        return runCatching {
+            context.contentResolver.insert(store, ContentValues().apply {
+                put(MediaStore.Video.Media.DATA, path)
+            })
+        }.onFailure { Timber.e(it) }.getOrNull()
     }
 
     /**

@@ -68,7 +68,7 @@ final class Reports {
         report("GetCarStop", r -> segs(r, c -> c.stops, (c, s) -> s.seconds() < r.i("Time", 0) * 60 ? null : withDriver(c,
                 m("CarID", c.CarID, "CarPlate", c.CarPlate, "Lat", s.a.lat, "Lng", s.a.lng, "StopTime", Store.iso(s.a.t), "SecondNumber", s.seconds(),
                         "Address", s.a.addr, "Sensor", s.a.sensor))));
-        report("GetCarRunningTimeReport", r -> segs(r, c -> c.trips, (c, s) -> span(c, s, true, "Time", s.seconds(), "Km", Store.round(s.km, 2))));
+        report("GetCarRunningTimeReport", r -> segs(r, c -> c.trips, (c, s) -> span(c, s, true, "Time", s.seconds() / 60, "Km", Store.round(s.km, 2)))); // Time in minutes
         report("GetCarAirCondReport", r -> segs(r, c -> c.AirCond ? c.trips : Collections.<Seg>emptyList(),
                 (c, s) -> span(c, s, true, "Time", s.seconds(), "Km", Store.round(s.km, 2))));
         report("GetCarOpenDoorReport", r -> segs(r, c -> c.stops, (c, s) -> (s.a.sensor & 2) == 0 ? null : span(c, s, true, "Time", s.seconds())));
@@ -96,8 +96,9 @@ final class Reports {
                 out.add(m("CarID", c.CarID, "CarPlate", c.CarPlate, "Address", c.Address, "Fuel", Store.round(api.today(c).fuelEnd, 1), "FuelTime", Store.iso(st().lastTime(c))));
             return out;
         });
-        report("GetCarTempReport", r -> points(r, c -> c.TempC != null, p -> m("CarID", p.car.CarID, "CarPlate", p.car.CarPlate, "Lat", p.lat, "Lng", p.lng,
-                "RealTime", Store.iso(p.t), "StartTime", Store.iso(p.t), "Address", p.addr, "Temp", p.temp, "Speed", p.speed)));
+        report("GetCarTempReport", r -> // Temp sent as °C + 100
+                points(r, c -> c.TempC != null, p -> m("CarID", p.car.CarID, "CarPlate", p.car.CarPlate, "Lat", p.lat, "Lng", p.lng,
+                "RealTime", Store.iso(p.t), "StartTime", Store.iso(p.t), "Address", p.addr, "Temp", p.temp + 100, "Speed", p.speed)));
         report("GetCarFuelDiaryReport", r -> points(r, c -> c.FuelMax != null, p -> m("Status", p.status, "CarID", p.car.CarID, "CarPlate", p.car.CarPlate,
                 "FuelTime", Store.iso(p.t), "Address", p.addr, "Lat", p.lat, "Lng", p.lng, "HaveFuelSensor", true, "HaveDFMSensor", false,
                 "HaveTempSensor", p.car.TempC != null, "FuelLevel", Store.round(p.fuel, 1), "FuelLevelDFM", 0.0, "Temp", p.temp, "Speed", p.speed,
@@ -141,7 +142,7 @@ final class Reports {
             if (c.FuelMax == null) return;
             out.add(m("CarID", c.CarID, "CarPlate", c.CarPlate, "ReportDate", Store.iso(((LocalDate) x[1]).atStartOfDay()), "StartTime", Store.iso(g.first),
                     "EndTime", Store.iso(g.last), "WorkingTime", g.drive, "Distance", Store.round(g.km, 2), "Km", Store.round(g.km, 2),
-                    "FuelStart", Store.round(g.fuelStart, 1), "FuelAdd", Store.round(g.fuelAdd, 1), "FuelLevel", Store.round(g.fuelEnd, 1),
+                    "FuelStart", Store.round(g.fuelStart, 1), "FuelAdd", Store.round(g.fuelAdd, 1), "FuelLevel", Store.round(g.fuelUsed, 1), // litres used
                     "Fuel", Store.round(g.fuelUsed, 1), "FuelNorm", c.FuelNorm, "AddCount", (double) g.adds));
         }));
         report("GetCarDistanceFuelReport", r -> {

@@ -69,12 +69,24 @@ public final class StubServer {
 
     private static StubServer shared;
 
-    /** One server per JVM on the default ports, started on first use and reset on each later call. */
+    /** Who holds the default ports in this JVM: a stopper, so that it is seen across class loaders. */
+    private static final String HOLDER = "stubs.server.holder";
+    private final Runnable stopper = this::stop;
+
+    /**
+     * One server per JVM on the default ports, started on first use and reset on each later call. A test runner
+     * that loads this class again (Robolectric's sandboxes) gets its own server, after the other one stops.
+     */
     public static synchronized StubServer shared() {
-        if (shared == null) {
-            shared = start();
-            Runtime.getRuntime().addShutdownHook(new Thread(shared::stop));
-        } else shared.reset();
+        Object holder = System.getProperties().get(HOLDER);
+        if (shared != null && holder == shared.stopper) {
+            shared.reset();
+            return shared;
+        }
+        if (holder instanceof Runnable) ((Runnable) holder).run();
+        shared = start();
+        System.getProperties().put(HOLDER, shared.stopper);
+        Runtime.getRuntime().addShutdownHook(new Thread(shared.stopper));
         return shared;
     }
 
@@ -98,7 +110,10 @@ public final class StubServer {
         return s;
     }
 
+    /** Stops listening; a stopped shared server is started anew by the next shared(). */
     public void stop() {
+        synchronized (StubServer.class) { if (shared == this) shared = null; }
+        System.getProperties().remove(HOLDER, stopper);
         for (HttpServer h : servers) h.stop(0);
         servers.clear();
         pool.shutdownNow();

@@ -47,6 +47,8 @@ class MediaFragment : BaseSupportFragment() {
         imbToolbarRightVideo.setOnClickListener {
             start(PreviewVideoFragment.newInstance(), ISupportFragment.SINGLETASK)
         }
+
+        configureOptionView()
     }
 
     override fun observeViewModel() {

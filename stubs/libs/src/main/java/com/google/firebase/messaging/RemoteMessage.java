@@ -4,6 +4,7 @@ package com.google.firebase.messaging;
 
 import android.net.Uri;
 import android.os.Bundle;
+import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +37,7 @@ public final class RemoteMessage {
     public Bundle toIntentExtras() { return new Bundle(bundle); }
 
     /** Present when the extras carry a notification payload (gcm.notification.* or gcm.n.* keys). */
-    public Notification getNotification() {
+    @Nullable public Notification getNotification() {
         for (String k : bundle.keySet()) if (k.startsWith("gcm.notification.") || k.startsWith("gcm.n.")) return new Notification();
         return null;
     }
@@ -44,8 +45,8 @@ public final class RemoteMessage {
     public class Notification {
         private String n(String name) { return get("gcm.notification." + name, "gcm.n." + name); }
 
-        public String getTitle() { return n("title"); }
-        public String getBody() { return n("body"); }
-        public Uri getImageUrl() { String s = n("image"); return s != null ? Uri.parse(s) : null; }
+        @Nullable public String getTitle() { return n("title"); }
+        @Nullable public String getBody() { return n("body"); }
+        @Nullable public Uri getImageUrl() { String s = n("image"); return s != null ? Uri.parse(s) : null; }
     }
 }

@@ -318,7 +318,7 @@ class TripViewModel @Inject constructor(
         return geocoder.getAddress(point.toLocation())
             .map {
                 point.apply {
-                    address = it
+                    if (it.isNotBlank()) address = it
                 }
             }
             .subscribeOn(Schedulers.computation())

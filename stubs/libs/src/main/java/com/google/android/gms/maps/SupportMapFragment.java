@@ -1,8 +1,10 @@
 // Stand-in for the Google Maps SDK (play-services-maps), whose host is absent here.
-// An androidx Fragment showing an empty MapView; getMapAsync hands the map over at once.
+// An androidx Fragment showing an empty MapView; getMapAsync hands the map over on the main looper's next turn, as the SDK does.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ public class SupportMapFragment extends Fragment {
         return new MapView(inflater.getContext());
     }
 
-    public void getMapAsync(OnMapReadyCallback callback) { callback.onMapReady(map); }
+    public void getMapAsync(OnMapReadyCallback callback) { new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map)); }
     /** The map, as the old SDK's getMap() gave it. */
     public GoogleMap getMap() { return map; }
 }
