@@ -14,12 +14,24 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServer
 import java.io.File
 
 /** The host's part for tests and the start command: the stub server, the main looper, started activities, screens. */
 object Host {
-    val server: StubServer get() = StubServer.shared()
+    /** For each test: the stub server with fresh data, and the previous test's screens closed as a person leaves them. */
+    val server: StubServer get() = StubServer.shared().also { closeAll() }
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+    private var openedIn: Application? = null
+
+    private fun closeAll() {
+        if (openedIn === app) return
+        openedIn = app
+        opened.reversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+        opened.clear()
+    }
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
@@ -39,7 +51,7 @@ object Host {
         createProviders()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
     }
 
     private var providersOf: Application? = null

@@ -1,138 +1,25 @@
 package com.eltavio.gsht.Report;
 
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.content.pm.ActivityInfo;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.eltavio.gsht.R;
 import com.eltavio.gsht.adapter.ListReportLoginAdapter;
-import com.eltavio.gsht.fragment.base.BaseFragment;
-import com.eltavio.gsht.helper.Helper;
 import com.eltavio.gsht.model.ReportLogin;
-import com.eltavio.gsht.network.NetworkManager;
-
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Access (login) report over a date range: the first page of 50 rows, GroupID "" as
- * BaoCaoActivity sends it. Nothing loads until the load button is pressed.
+ * BaoCaoActivity sends it.
  */
-public class BaoCaoTruyCap extends BaseFragment {
-    private RecyclerView recyclerView;
-    private TextView txtNoData, txtStartDate, txtFinishDate;
-    private ProgressDialog progressDialog;
-    private Helper helper;
-    private NetworkManager network;
-    private ArrayList<ReportLogin> listReport;
-
-    @Nullable
+public class BaoCaoTruyCap extends BaseReportFragment<ReportLogin> {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_baocao_quatocdo, container, false);
-        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        recyclerView = view.findViewById(R.id.rcv3);
-        txtNoData = view.findViewById(R.id.txt_nodata);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        helper = new Helper(getActivity());
-        network = new NetworkManager(getActivity());
-        // This report takes no car.
-        view.findViewById(R.id.layout3).setVisibility(View.GONE);
-        view.findViewById(R.id.mutilsearch).setVisibility(View.GONE);
-        txtStartDate = view.findViewById(R.id.txtStartDate3);
-        txtFinishDate = view.findViewById(R.id.txtFinishDate3);
-        UIDatePicker(view.findViewById(R.id.layOut1), txtStartDate);
-        UIDatePicker(view.findViewById(R.id.layOut2), txtFinishDate);
-
-        view.findViewById(R.id.btnLoadData3).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!helper.isOnline()) {
-                    Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-                } else {
-                    showProgressbar();
-                    listReport = network.getlistReportLogin(txtStartDate.getText().toString() + "T00:00:00",
-                            txtFinishDate.getText().toString() + "T23:59:59", "", 1, 50, new NetworkManager.INetworkListener() {
-                            @Override
-                            public void onSuccess() {
-                                showResult(new ListReportLoginAdapter(getActivity(), listReport), listReport.size());
-                            }
-
-                            @Override
-                            public void onFailure() {
-                                showFailure();
-                            }
-                        });
-                }
-            }
-        });
-        return view;
+    protected int mode() {
+        return NO_CAR;
     }
 
-    /**
-     * txt starts at today as "yyyy/MM/dd"; a picked day is written as "yyyy/M/d". The request
-     * appends "T00:00:00" to the start and "T23:59:59" to the finish, so both days count whole.
-     */
-    private void UIDatePicker(View layout, final TextView txt) {
-        txt.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
-        layout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Calendar c = Calendar.getInstance();
-                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        // monthOfYear is zero-based.
-                        txt.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
-                    }
-                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
-            }
-        });
+    @Override
+    protected void load() {
+        listReport = network.getlistReportLogin(from(), to(), "", 1, 50, this);
     }
 
-    /**
-     * A new dialog is created on each load. Back can cancel it, so callers check isShowing before
-     * dismissing.
-     */
-    public void showProgressbar() {
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setTitle(getString(R.string.load_data));
-        progressDialog.setMessage(getString(R.string.pls_wait));
-        progressDialog.setCancelable(true);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
-    }
-
-    /**
-     * Shows the rows, or txt_nodata when the reply had none. A reply that comes after the fragment
-     * left its activity only closes the dialog.
-     */
-    private void showResult(RecyclerView.Adapter adapter, int size) {
-        if (progressDialog.isShowing()) progressDialog.dismiss();
-        if (!isAdded()) return;
-        recyclerView.setAdapter(adapter);
-        txtNoData.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
-        recyclerView.setVisibility(size == 0 ? View.GONE : View.VISIBLE);
-    }
-
-    private void showFailure() {
-        if (progressDialog.isShowing()) progressDialog.dismiss();
-        if (!isAdded()) return;
-        Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+    @Override
+    public void onSuccess() {
+        showResult(new ListReportLoginAdapter(getActivity(), listReport));
     }
 }
