@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +24,7 @@ import com.quatezo.tracking.ui.component.detail.VehicleDetailFragment
 import com.quatezo.tracking.ui.component.main.MainActivity
 import com.quatezo.tracking.ui.component.map.MapVehicleFragment
 import com.quatezo.tracking.ui.component.notification.main.NotificationHistoryFragment
+import com.quatezo.tracking.ui.component.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +103,26 @@ class NotificationJobsTest {
 
     private fun click(which: WhichButton) { dialog().getActionButton(which).performClick(); Host.idleUntil(1500) }
 
+    /** Host.idleUntil that also moves the looper clock, so the app's delayed steps (postDelayed) run. */
+    private fun wait(ms: Long = 8000, done: () -> Boolean) =
+        Host.idleUntil(ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
+    private fun importance(i: Int) = shadowOf(Host.app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+        ActivityManager.RunningAppProcessInfo().apply { pid = android.os.Process.myPid(); importance = i }))
+
+    /** Taps the system notification showing [body]: its PendingIntent, then each screen the app moves to. */
+    private fun tap(body: String): Activity {
+        notifications().first { it.extras.getCharSequence(Notification.EXTRA_TEXT) == body }.contentIntent.send()
+        var next = generateSequence { Host.nextStarted() }.first { it.component?.className == SplashActivity::class.java.name }
+        var a: Activity
+        do a = Host.start(next) while (a !is MainActivity && Host.idleUntil { Host.nextStarted()?.takeIf { it.component != null }?.also { next = it } != null })
+        return a
+    }
+
+    /** Waits until the Home tab shows [c]'s screen for the pushed vehicle. */
+    private fun opened(main: Activity, c: Class<out Fragment>) =
+        wait { find(main, c)?.isVisible == true && Host.texts(main).contains("29C-678.90") }
+
     @Test
     fun historyListsOpensLinkMarksReadAndFilters() {
         val main = Host.login()
@@ -148,8 +171,7 @@ class NotificationJobsTest {
     @Test
     fun pushInBackgroundIsShownBySystemWithoutPopup() {
         Host.login()
-        shadowOf(Host.app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo()
-            .apply { pid = android.os.Process.myPid(); importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
         for (type in listOf("1", "2", "3", "6", "8")) {
             val popup = ShadowDialog.getLatestDialog()
             val shown = notifications().size
@@ -157,5 +179,43 @@ class NotificationJobsTest {
             assertEquals(type, shown + 1, notifications().size)
             assertTrue(popup === ShadowDialog.getLatestDialog())
         }
+    }
+
+    @Test
+    fun pushInForegroundPopsUpAndViewDetailOpensVehicle() {
+        val main = Host.login()
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        wait { serverTokens().isNotEmpty() }
+        assertEquals(listOf(FirebaseMessaging.getInstance().token.result), serverTokens().values.toList())
+        wait { badge(main) == 4 }
+        val popup = ShadowDialog.getLatestDialog()
+        push("Tin mới", "MessageType" to "5", "LinkUrl" to "http://127.0.0.1:90/files/news/1.html")
+        push("Xe lạ", "MessageType" to "2", "CarPlate" to "99Z-000.00")
+        wait(1500) { false }
+        assertTrue(popup === ShadowDialog.getLatestDialog()) // no popup for news nor for a vehicle not in the list
+        push("Xe 29C-678.90 đã chạy liên tục 4 giờ 5 phút", "MessageType" to "2", "CarPlate" to "29C-678.90", "SendTime" to "${LocalDate.now()}T09:05:00")
+        wait { popup !== ShadowDialog.getLatestDialog() }
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Xe 29C-678.90 đã chạy liên tục 4 giờ 5 phút"))
+        click(WhichButton.POSITIVE)
+        assertTrue(opened(main, VehicleDetailFragment::class.java))
+        assertTrue(wait { badge(main) == 3 }) // closing the popup marked the pushed notification read on the server
+    }
+
+    @Test
+    fun tappingNotificationOpensVehicleThroughSplash() {
+        Host.login()
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        push("Xe 29C-678.90 lái liên tục", "MessageType" to "2", "CarPlate" to "29C-678.90")
+        var main = tap("Xe 29C-678.90 lái liên tục")
+        assertTrue(opened(main, VehicleDetailFragment::class.java))
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED) // shown by FCM itself: the tap carries the raw data
+        push("Xe 29C-678.90 quá tốc độ", "MessageType" to "3", "CarPlate" to "29C-678.90")
+        main = tap("Xe 29C-678.90 quá tốc độ")
+        assertTrue(opened(main, MapVehicleFragment::class.java))
+        push("Tin mới", "MessageType" to "5", "LinkUrl" to "http://127.0.0.1:90/files/news/1.html")
+        tap("Tin mới")
+        var web: Intent? = null
+        wait { web = Host.nextStarted()?.takeIf { it.action == Intent.ACTION_VIEW }; web != null }
+        assertEquals("http://127.0.0.1:90/files/news/1.html", web?.dataString)
     }
 }
