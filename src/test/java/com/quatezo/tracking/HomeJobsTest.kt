@@ -55,7 +55,7 @@ class HomeJobsTest {
         if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
         return out
     }
-    private fun dialog(text: String): MaterialDialog? { var d: Dialog? = null; Host.idleUntil(12000) { d = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> text in t } }; d != null }; return d as MaterialDialog? }
+    private fun dialog(text: String): MaterialDialog? { var d: Dialog? = null; Host.idleUntil(20000) { d = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> text in t } }; d != null }; return d as MaterialDialog? }
     private fun home(user: String = "admin"): Pair<FragmentActivity, HomeFragment> {
         val main = Host.login(user) as FragmentActivity
         val home = await<HomeFragment>(main)
@@ -181,5 +181,19 @@ class HomeJobsTest {
     fun viewerDoesNotSeeTheSimNumber() {
         val (main, home) = home("viewer")
         assertNotEquals("0987000001", detail(main, home).second["Số SIM"])
+    }
+
+    @Test
+    fun sdCardWarningListIsShownCopiedAndMailed() {
+        val (main, _) = home()
+        dialog("Có 1 xe lỗi thẻ nhớ")!!.getActionButton(WhichButton.POSITIVE).performClick() // asked 10 s after Home loads
+        val f = await<WarningVehicleSdCardFragment>(main)
+        assertTrue(texts(f.requireView()).toString(), texts(f.requireView()).containsAll(listOf("29C-678.90", "CAM002", main.getString(R.string.TookPhotoError))))
+        fun share(i: Int) { f.requireView().findViewById<View>(R.id.imbToolBarRight).performClick(); click(dialog(main.getString(R.string.CopyList))!!.getRecyclerView(), i) }
+        share(1)
+        assertEquals("29C-678.90", clip())
+        share(0)
+        val mail = generateSequence { Host.nextStarted() }.first { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO to "29C-678.90", mail.action to mail.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

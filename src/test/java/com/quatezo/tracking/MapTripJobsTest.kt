@@ -10,6 +10,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quatezo.tracking.ui.component.home.detail.HomeFragment
 import com.quatezo.tracking.ui.component.map.MapVehicleFragment
+import com.quatezo.tracking.ui.component.router.RouterFragment
 import com.quatezo.tracking.ui.component.tripsreport.home.MenuTripAndReportFragment
 import com.quatezo.tracking.ui.component.tripsreport.main.TripFragment
 import com.quatezo.tracking.ui.component.tripsreport.map.MapTripFragment
@@ -55,15 +56,21 @@ class MapTripJobsTest {
     }
 
     private fun mapOf(plate: String): Pair<Activity, MapVehicleFragment> {
-        val main = Host.login()
+        val main = open(plate)
+        Host.idleUntil { main.frag<MapVehicleFragment>() != null }
+        return main to main.frag<MapVehicleFragment>()!!
+    }
+
+    /** Logs in and taps the vehicle's row on Home. */
+    private fun open(plate: String, user: String = "admin"): Activity {
+        val main = Host.login(user)
         Host.idleUntil { main.frag<HomeFragment>()?.view?.findViewById<RecyclerView>(R.id.homeRV)?.adapter?.itemCount ?: 0 > 0 }
         val home = main.frag<HomeFragment>()!!
         val list = rv(home, R.id.homeRV)
         val a = list.adapter as BaseQuickAdapter<*, *>
         val i = a.data.indexOfFirst { (it as com.quatezo.tracking.data.remote.dto.VehicleStatus).carPlate == plate }
         clickRow(list, i)
-        Host.idleUntil { main.frag<MapVehicleFragment>() != null }
-        return main to main.frag<MapVehicleFragment>()!!
+        return main
     }
 
     private fun View.click(id: Int) { findViewById<View>(id)!!.performClick(); Host.idleUntil(500) }
@@ -169,5 +176,17 @@ class MapTripJobsTest {
         t.viewModel.timeRange = now to Date(now.time - 1000)
         t.view!!.click(R.id.btnLoadData)
         assertEquals("Khoảng thời gian không hợp lệ", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun militaryUserGetsPlannedRoutesAndStopPointsInsteadOfLiveMap() {
+        val main = open("29A-123.45", "military")
+        assertTrue(Host.idleUntil { main.frag<RouterFragment>() != null })
+        val map = main.frag<RouterFragment>()!!.map()
+        assertTrue(Host.idleUntil { map.polylines.size == 5 && map.markers.size == 7 }) // the group's routes, 6 stop points, the vehicle
+        assertEquals(7, map.polylines[0].points.size)
+        assertEquals("Điểm đón Văn Miếu", map.markers[0].title)
+        assertEquals(LatLng(21.0303, 105.825), map.markers.last().position)
+        assertTrue(texts(main), texts(main).contains("Lộ trình 29A-123.45"))
     }
 }

@@ -8,6 +8,7 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,10 @@ import androidx.viewpager.widget.ViewPager
 import cn.jzvd.Jzvd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quatezo.tracking.data.local.model.DownloadEntity
+import com.quatezo.tracking.data.remote.dto.VehicleStatus
 import com.quatezo.tracking.data.remote.dto.vms.VehiclesVMS
+import com.quatezo.tracking.ui.component.home.detail.HomeFragment
 import com.quatezo.tracking.ui.component.downloading.DownloadingFragment
 import com.quatezo.tracking.ui.component.downloading.downloaded.DownloadedFragment
 import com.quatezo.tracking.ui.component.main.MainActivity
@@ -31,7 +35,6 @@ import com.quatezo.tracking.ui.component.photos.detail.PhotoDetailFragment
 import com.quatezo.tracking.ui.component.photos.detail.full.ImageDetailFragment
 import com.quatezo.tracking.ui.component.photos.main.PhotosFragment
 import com.quatezo.tracking.utils.DownloadHelper
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,13 +44,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import org.videolan.libvlc.MediaPlayer
 import java.io.File
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class MediaJobsTest {
-    @Before fun server() { Host.server; DownloadHelper.downloads.clear() }
+    @Before fun server() { Host.server; DownloadHelper.downloads.clear(); phoneStorage() }
+
+    /** As on a phone, the public Download folder lies in the external storage (Robolectric keeps them apart), and
+     *  FileProvider's static root cache, filled in an earlier test's sandbox folders, is dropped. */
+    private fun phoneStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(File(DownloadHelper.getDirPath()).parentFile!!.toPath())
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
 
     private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -77,7 +91,7 @@ class MediaJobsTest {
     /** Opens the vehicle menu of a screen and taps [plate]. */
     private fun pick(f: Fragment, plate: String) {
         val rv = f.rv(com.eltavio.gsht.R.id.rvMenu)
-        @Suppress("UNCHECKED_CAST") val i = (rv.adapter as BaseQuickAdapter<String, *>).data.indexOf(plate)
+        val i = data<String>(rv).indexOf(plate)
         assertTrue(plate, i >= 0)
         row(rv, i).performClick()
     }
@@ -88,15 +102,33 @@ class MediaJobsTest {
         return main
     }
 
-    private fun dialogTexts(): List<String> = mutableListOf<String>().also { out ->
-        fun walk(v: View) { if (v is TextView && v.text.isNotBlank()) out += v.text.toString(); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
-        ShadowDialog.getLatestDialog()?.window?.decorView?.let(::walk)
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+
+    /** The shown dialog with [text] on it (other screens' dialogs may show meanwhile). */
+    private fun dialog(text: String): View {
+        var d: View? = null
+        wait { d = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.lastOrNull { texts(it).any { t -> text in t } }; d != null }
+        return d!!
     }
 
-    private fun dialogRow(i: Int): View {
-        Host.idleUntil(300)
+    /** Taps the item [text] of the shown dialog listing it. */
+    private fun choose(text: String) {
         fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return row(find(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!, i)
+        val rv = find(dialog(text))!!
+        (0 until rv.adapter!!.itemCount).map { row(rv, it) }.first { text in texts(it) }.performClick()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> data(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<T, *>).data
+
+    /** Opens the recorded-video screen from the camera tab and lists the clips of [plate]. */
+    private fun clips(main: Activity, plate: String): Pair<PreviewVideoFragment, RecyclerView> {
+        val preview = main.frag<PreviewVideoFragment>() ?: run { row(main.await<MediaFragment>().rv(R.id.mediaRV), 1).performClick(); later(); main.await() }
+        wait { preview.rv(com.eltavio.gsht.R.id.rvMenu).adapter != null }
+        pick(preview, plate)
+        val list = preview.rv(R.id.historyVideosRV)
+        wait { data<Any>(list).isNotEmpty() }
+        return preview to list
     }
 
     private fun camList(): List<VehiclesVMS> =
@@ -142,6 +174,80 @@ class MediaJobsTest {
     }
 
     @Test
+    fun videoHistoryPlaysAndDownloadsInBackgroundThenDownloadedOpensSharesDeletes() {
+        val main = tab("admin")
+        val (preview, list) = clips(main, "29C-678.90")
+        val player = row(list, 0, R.id.videoplayer) as Jzvd
+        assertTrue(player.jzDataSource.currentUrl.toString().matches(Regex("http://vms\\.example:8088/files/video/CAM002_\\d{14}\\.mp4\\?PLAYCHN=0")))
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
+        player.findViewById<View>(R.id.start).performClick()
+        Host.idleUntil(500)
+        assertTrue(player.mediaInterface is JZMediaExo)
+        val before = camList().first { it.carID == 2 }.downloadCount!!
+
+        grant(Manifest.permission.READ_MEDIA_VIDEO)
+        row(list, 0, R.id.imbDownload).performClick()
+        dialog(main.getString(R.string.inform_download_in_process))
+        preview.click(R.id.floatingDownload)
+        val downloading = main.await<DownloadingFragment>()
+        val item = DownloadHelper.downloads.single()
+        fun shown(id: Int) = (row(downloading.rv(R.id.downloadRV), 0, id) as TextView).text.toString()
+        assertEquals(item.description, shown(R.id.tvTitle))
+        assertEquals(main.getString(R.string.PedingDownload), shown(R.id.btnRight))
+        wait { shown(R.id.btnRight) == main.getString(R.string.DownloadSucceeded) }
+        dialog(main.getString(R.string.inform_download_successfully))
+        assertTrue(File(DownloadHelper.getDirPath(), item.fileName).length() > 0)
+        wait { camList().first { it.carID == 2 }.downloadCount == before + 1 }
+
+        downloading.click(R.id.imgToolBaRight)
+        val done = main.await<DownloadedFragment>()
+        val rows = done.rv(R.id.downloadRV)
+        wait { data<Any>(rows).isNotEmpty() }
+        assertEquals(listOf(item.description), data<DownloadEntity>(rows).map { it.name })
+        row(rows, 0).performClick()
+        var open: Intent? = null
+        wait { open = Host.nextStarted()?.takeIf { it.action == Intent.ACTION_VIEW }; open != null }
+        assertEquals("video/mp4", open!!.type)
+        assertEquals("content", open!!.data!!.scheme)
+        row(rows, 0, R.id.btnRight).performClick()
+        choose(main.getString(R.string.Share_Video))
+        var share: Intent? = null
+        wait { share = Host.nextStarted()?.takeIf { it.action == Intent.ACTION_CHOOSER }; share != null }
+        assertEquals("video/*", share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        row(rows, 0, R.id.btnRight).performClick()
+        choose(main.getString(R.string.Remove_Video))
+        wait { Host.texts(main).contains(main.getString(R.string.DownloadsIsEmpty)) }
+    }
+
+    @Test
+    fun expiredCameraIsRefusedVcsClipsAreListedAndAnOfflineDeviceDownloadFails() {
+        val main = Host.login("admin")
+        val home = main.await<HomeFragment>()
+        val vehicles = home.rv(R.id.homeRV)
+        wait { data<VehicleStatus>(vehicles).any { it.carPlate == "30E-246.80" } }
+        row(vehicles, data<VehicleStatus>(vehicles).indexOfFirst { it.carPlate == "30E-246.80" }, R.id.imbOption).performClick()
+        choose(main.getString(R.string.VehicleCamera))
+        dialog(main.getString(R.string.CameraServiceExpired, LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))))
+        later()
+        assertNull(main.frag<CamLiveFragment>())
+
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_photo
+        val (_, list) = clips(main, "29A-123.45")
+        val urls = (0 until list.adapter!!.itemCount).map { (row(list, it, R.id.videoplayer) as Jzvd).jzDataSource.currentUrl.toString() }
+        assertTrue(urls.toString(), urls.all { it.matches(Regex("http://127\\.0\\.0\\.1:828/live\\.m3u8\\?token=123456&sim=CAM001&channel=[12]&begin=\\d{14}&end=\\d{14}")) })
+        assertEquals(setOf("1", "2"), urls.map { it.substringAfter("channel=").substringBefore("&") }.toSet())
+
+        val (preview, offline) = clips(main, "29H-112.23")
+        grant(Manifest.permission.READ_MEDIA_VIDEO)
+        row(offline, 0, R.id.imbDownload).performClick()
+        dialog(main.getString(R.string.inform_download_failed))
+        preview.click(R.id.floatingDownload)
+        val downloading = main.await<DownloadingFragment>()
+        assertEquals(main.getString(R.string.DownloadFailed), (row(downloading.rv(R.id.downloadRV), 0, R.id.btnRight) as TextView).text.toString())
+        assertEquals(0, camList().first { it.carID == 5 }.downloadCount)
+    }
+
+    @Test
     fun withoutCameraRightTheTabIsPhotos() {
         val viewer = tab("viewer")
         assertEquals(viewer.getString(R.string.PhotosTitle), viewer.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu.findItem(R.id.navigation_photo).title)
@@ -167,7 +273,7 @@ class MediaJobsTest {
         val image = all(detail.childFragmentManager).filterIsInstance<ImageDetailFragment>().first { it.isResumed && it.userVisibleHint }
         image.click(R.id.imbShare)
         var share: Intent? = null
-        wait { share = Host.nextStarted(); share != null }
+        wait { share = Host.nextStarted()?.takeIf { it.action == Intent.ACTION_CHOOSER }; share != null }
         val text = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("http://127.0.0.1:90/files/share/0.png"))
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.location.Location
 import android.net.Uri
 import android.nfc.NfcAdapter
@@ -16,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -25,10 +27,14 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.quatezo.tracking.ui.component.photos.main.PhotosFragment
+import com.quatezo.tracking.ui.component.photos.main.PhotosModel
 import com.quatezo.tracking.ui.component.downloading.downloaded.DownloadedFragment
 import com.quatezo.tracking.ui.component.main.MainActivity
 import com.quatezo.tracking.ui.component.setting.main.SettingFragment
 import com.quatezo.tracking.ui.component.setting.takephoto.UploadPhotoFragment
+import com.quatezo.tracking.utils.PathUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -44,6 +50,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -152,6 +159,42 @@ class SettingJobsTest {
             assertTrue(shows(main, main.getString(R.string.AppGuile) + "- " + main.getString(page)))
             click(main, R.id.imbToolBarLeft)
         }
+    }
+
+    @Test
+    fun photoTakenIsStampedResizedAndUploaded() {
+        shadowOf(Host.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // As on a device, the public Pictures folder lies inside external storage (Robolectric keeps them apart),
+        // and a new process has none of the earlier tests' storage roots in FileProvider's cache.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        val main = settings("viewer")
+        tap(main, R.string.TakePhotoFormDevice)
+        click(main, R.id.btnUploadData)
+        assertTrue(toast(main, R.string.error_choose_vehicle_first))
+        Host.idleUntil { main.frag<UploadPhotoFragment>()!!.viewModel.vehicleMenuList != null }
+        click(main, R.id.viewToolbarTitle)
+        tap(main.window.decorView, "29A-123.45")
+        click(main, R.id.tvToolBaRight)
+        var camera: ShadowActivity.IntentForResult? = null
+        assertTrue(Host.idleUntil { camera = shadowOf(main).nextStartedActivityForResult?.takeIf { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }; camera != null })
+        val uri = camera!!.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val file = File(PathUtil.getPath(uri)!!)
+        file.outputStream().use { Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) } // the camera's shot
+        shadowOf(main).receiveResult(camera!!.intent, Activity.RESULT_OK, Intent())
+        // No location service runs here: the last fix the fused provider would give.
+        main.frag<UploadPhotoFragment>()!!.lastKnowCurrentLocation = Location("gps").apply { latitude = 21.03; longitude = 105.85 }
+        click(main, R.id.btnUploadData)
+        assertTrue(Host.idleUntil(15000) { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }?.contains(main.getString(R.string.upload_images_success)) == true })
+        val photo = BitmapFactory.decodeFile(file.path)
+        assertEquals(1280 to 960, photo.width to photo.height)
+        assertTrue((0 until 640).any { x -> (880 until 960).any { y -> Color.red(photo.getPixel(x, y)) > 128 } }) // the white stamp
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_photo
+        Host.idleUntil { main.frag<PhotosFragment>() != null }
+        click(main, R.id.viewToolbarTitle)
+        tap(main.window.decorView, "29A-123.45")
+        assertTrue(Host.idleUntil { main.frag<PhotosFragment>()!!.requireView().findViewById<RecyclerView>(R.id.photoRV).adapter.let { it as BaseQuickAdapter<*, *> }.data.any { "/up/" in (it as PhotosModel.PhotoSource).url } })
     }
 
     private fun drivers(): Activity = settings().also { tap(it, R.string.DriverLogin) }

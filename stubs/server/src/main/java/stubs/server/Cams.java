@@ -40,10 +40,10 @@ final class Cams {
             }
             return out;
         });
-        srv.route("cars/saveusercamera", r -> { // Status "true" starts a watch, "false" ends it
+        srv.route("cars/saveusercamera", r -> { // Status "true" starts a watch (repeated while it lasts), "false" ends it
             Car c = st().car(r.i("CarID", -1));
             if (c == null || c.Cam == null || r.s("GUID").isEmpty()) return false;
-            if (r.b("Status", true)) st().watchSessions.put(r.s("GUID"), LocalDateTime.now());
+            if (r.b("Status", true)) st().watchSessions.putIfAbsent(r.s("GUID"), LocalDateTime.now());
             else {
                 LocalDateTime began = st().watchSessions.remove(r.s("GUID"));
                 if (began != null) c.Cam.watchedSeconds += (int) java.time.Duration.between(began, LocalDateTime.now()).getSeconds() + 59;
@@ -139,7 +139,7 @@ final class Cams {
         srv.route("standardapiaction_ftpupload.action", r -> {
             if (!session(r)) return m("result", 5);
             Car c = st().carByDev(r.s("DevIDNO"));
-            if (c == null) return m("result", 17);
+            if (c == null || !c.Cam.Online) return m("result", 17);
             String seq = String.valueOf(st().nextId++);
             st().tasks.put("ftp" + seq, new int[1]);
             st().taskUrls.put("ftp" + seq, r.base() + "/files/video/" + c.Cam.DevIDNO + "_" + r.s("BEGYEAR") + "-" + r.s("BEGMON") + "-" + r.s("BEGDAY")
@@ -203,7 +203,10 @@ final class Cams {
 
     private Object file(Req r) throws Exception {
         String p = r.path.replaceFirst("^/+", "").replaceFirst("(?i)^files/", "");
-        if (p.startsWith("video/")) return new Raw(200, "video/mp4", MP4);
+        if (p.startsWith("video/")) { // recordings come off the device's SD card: none from an offline or unknown device
+            Car c = st().carByDev(p.substring(6).split("_")[0]);
+            return c != null && c.Cam.Online ? new Raw(200, "video/mp4", MP4) : new Raw(404, "text/plain", new byte[0]);
+        }
         if (p.startsWith("news/")) return new Raw(200, "text/html; charset=utf-8", "<html><body><h1>Tin tức</h1><p>Đã có phiên bản ứng dụng mới.</p></body></html>".getBytes(StandardCharsets.UTF_8));
         if (p.startsWith("share/")) {
             int i = Integer.parseInt(p.replaceAll("\\D", "").isEmpty() ? "-1" : p.replaceAll("\\D", ""));

@@ -162,5 +162,8 @@ class RouterViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
+        // The reload timer and its request are not in compositeDisposable: stop them with the screen.
+        timerAutoReloadDisposable?.dispose()
+        vehicleTrackingDisposable?.dispose()
     }
 }

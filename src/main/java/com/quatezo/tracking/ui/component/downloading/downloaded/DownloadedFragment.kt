@@ -39,9 +39,8 @@ class DownloadedFragment : BaseSupportFragment(), ErrorEmptyView.CallBackProtoco
             if (downloads.isEmpty()) {
                 emptyView.tvTitle.text = context?.getString(R.string.DownloadsIsEmpty)
                 mAdapter.setEmptyView(emptyView)
-            } else {
-                mAdapter.setList(downloads)
             }
+            mAdapter.setList(downloads)
         }, { t ->
             Timber.e(t)
         }).track(compositeDisposable)
