@@ -10,6 +10,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quatezo.tracking.ui.component.home.detail.HomeFragment
 import com.quatezo.tracking.ui.component.map.MapVehicleFragment
+import com.quatezo.tracking.ui.component.report.main.ReportFragment
 import com.quatezo.tracking.ui.component.router.RouterFragment
 import com.quatezo.tracking.ui.component.tripsreport.home.MenuTripAndReportFragment
 import com.quatezo.tracking.ui.component.tripsreport.main.TripFragment
@@ -176,6 +177,26 @@ class MapTripJobsTest {
         t.viewModel.timeRange = now to Date(now.time - 1000)
         t.view!!.click(R.id.btnLoadData)
         assertEquals("Khoảng thời gian không hợp lệ", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun homeRowOptionsOpenTheVehiclesTripsAndItsReportWithItChosen() {
+        val main = Host.login()
+        Host.idleUntil { main.frag<HomeFragment>()?.view?.findViewById<RecyclerView>(R.id.homeRV)?.adapter?.itemCount ?: 0 > 0 }
+        fun option(res: Int) {
+            rv(main.frag<HomeFragment>()!!, R.id.homeRV).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imbOption).performClick()
+            Host.idleUntil(500)
+            val menu = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView().apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+            clickRow(menu, (0 until menu.adapter!!.itemCount).first { menu.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_title)!!.text == main.getString(res) })
+            Host.idleUntil(500)
+        }
+        option(R.string.TripPreview)
+        assertTrue(Host.idleUntil { main.frag<TripFragment>()?.viewModel?.vehicleSelected?.carPlate == "29A-123.45" })
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_home
+        option(R.string.VehicleReport)
+        later(400) // the report opens once the Trip tab's stack is back at its menu
+        assertTrue(Host.idleUntil { main.frag<ReportFragment>()?.viewModel?.vehicleSelected == listOf("29A-123.45") })
+        assertTrue(texts(main), texts(main).contains("29A-123.45"))
     }
 
     @Test
