@@ -42,20 +42,14 @@ class HomeJobsTest {
     @Before fun server() { Host.server }
     @After fun rx() = RxJavaPlugins.reset()
 
-    private fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-    private inline fun <reified T : Fragment> frag(a: FragmentActivity) = all(a.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull()
+    private inline fun <reified T : Fragment> frag(a: FragmentActivity) = Host.fragments(a.supportFragmentManager).filterIsInstance<T>().lastOrNull()
     private inline fun <reified T : Fragment> await(a: FragmentActivity) = Host.idleUntil { frag<T>(a)?.view != null }.let { frag<T>(a)!! }
     private fun rv(f: Fragment, id: Int) = f.requireView().findViewById<RecyclerView>(id).also { lay(it) }
     private fun lay(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 4000) }
     @Suppress("UNCHECKED_CAST")
     private fun plates(rv: RecyclerView) = ((rv.adapter as com.chad.library.adapter.base.BaseQuickAdapter<VehicleStatus, *>).data).map { it.carPlate }
     private fun click(rv: RecyclerView, i: Int) { lay(rv); rv.scrollToPosition(i); lay(rv); rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick(); Host.idleUntil(300) }
-    private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (v.isShown && v is TextView && v.text.isNotBlank()) out += v.text.toString()
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
-    private fun dialog(text: String): MaterialDialog? { var d: Dialog? = null; Host.idleUntil(20000) { d = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> text in t } }; d != null }; return d as MaterialDialog? }
+    private fun dialog(text: String): MaterialDialog? { var d: Dialog? = null; Host.idleUntil(20000) { d = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && Host.texts(it.window!!.decorView).any { t -> text in t } }; d != null }; return d as MaterialDialog? }
     private fun home(user: String = "admin"): Pair<FragmentActivity, HomeFragment> {
         val main = Host.login(user) as FragmentActivity
         val home = await<HomeFragment>(main)
@@ -73,7 +67,7 @@ class HomeJobsTest {
         val (main, home) = home()
         val list = rv(home, R.id.homeRV)
         assertEquals(listOf("29A-123.45", "29C-678.90", "30E-246.80", "30F-135.79", "29H-112.23", "29LD-999.99"), plates(list))
-        val row = texts(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val row = Host.texts(list.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(row.toString(), row.containsAll(listOf("29A-123.45", "42Km/h", "Phố Kim Mã, Ba Đình, Hà Nội")))
         assertNotNull(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.ImageView>(R.id.imgVehicle).drawable)
         assertTrue(Host.texts(main).contains("Tất cả xe (6)"))
@@ -138,7 +132,7 @@ class HomeJobsTest {
         val prompts = (2..4).map {
             val m = Host.start(Intent(Host.app, MainActivity::class.java)) as FragmentActivity
             await<HomeFragment>(m); Host.idleUntil(2500)
-            ShadowDialog.getShownDialogs().count { it.isShowing && texts(it.window!!.decorView).contains("Cập nhật ứng dụng") }.also { ShadowDialog.getShownDialogs().forEach { it.dismiss() } }
+            ShadowDialog.getShownDialogs().count { it.isShowing && Host.texts(it.window!!.decorView).contains("Cập nhật ứng dụng") }.also { ShadowDialog.getShownDialogs().forEach { it.dismiss() } }
         }
         assertEquals(listOf(0, 0, 1), prompts)
         main.finish()
@@ -188,7 +182,7 @@ class HomeJobsTest {
         val (main, _) = home()
         dialog("Có 1 xe lỗi thẻ nhớ")!!.getActionButton(WhichButton.POSITIVE).performClick() // asked 10 s after Home loads
         val f = await<WarningVehicleSdCardFragment>(main)
-        assertTrue(texts(f.requireView()).toString(), texts(f.requireView()).containsAll(listOf("29C-678.90", "CAM002", main.getString(R.string.TookPhotoError))))
+        assertTrue(Host.texts(f.requireView()).toString(), Host.texts(f.requireView()).containsAll(listOf("29C-678.90", "CAM002", main.getString(R.string.TookPhotoError))))
         fun share(i: Int) { f.requireView().findViewById<View>(R.id.imbToolBarRight).performClick(); click(dialog(main.getString(R.string.CopyList))!!.getRecyclerView(), i) }
         share(1)
         assertEquals("29C-678.90", clip())

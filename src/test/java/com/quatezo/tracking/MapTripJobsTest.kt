@@ -38,11 +38,8 @@ import org.robolectric.RobolectricTestRunner
 class MapTripJobsTest {
     @Before fun server() { Host.server }
 
-    private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     private inline fun <reified T : Fragment> Activity.frag(): T? =
-        all((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null }
+        Host.fragments((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null }
 
     private fun Fragment.map(): GoogleMap = (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
 

@@ -63,11 +63,8 @@ class MediaJobsTest {
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
-    private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     private inline fun <reified T : Fragment> Activity.frag(): T? =
-        all((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null }
+        Host.fragments((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null }
 
     private inline fun <reified T : Fragment> Activity.await(): T {
         Host.idleUntil { frag<T>() != null }
@@ -167,7 +164,7 @@ class MediaJobsTest {
         assertEquals(JZMediaExo::class.java, jz.mediaInterfaceClass)
         jz.findViewById<View>(R.id.btnNext).performClick()
         assertEquals("http://vms.example:6604/rtmp $js,1,CAM002,1,1,0,0", played())
-        val side = all(map.childFragmentManager).filterIsInstance<MapSimpleVehicleFragment>().single()
+        val side = Host.fragments(map.childFragmentManager).filterIsInstance<MapSimpleVehicleFragment>().single()
         wait { side.viewModel.currentVehicle?.carPlate == vms.carPlate }
         // Leaving the live screen for the map ended the watch: the server counts its minutes off the view time
         wait { camList().first { it.carID == 2 }.viewTime!! < 300 }
@@ -270,7 +267,7 @@ class MediaJobsTest {
         detail.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         assertEquals("2/$n", detail.text(R.id.tvToolBaRight))
         Host.idleUntil(500)
-        val image = all(detail.childFragmentManager).filterIsInstance<ImageDetailFragment>().first { it.isResumed && it.userVisibleHint }
+        val image = Host.fragments(detail.childFragmentManager).filterIsInstance<ImageDetailFragment>().first { it.isResumed && it.userVisibleHint }
         image.click(R.id.imbShare)
         var share: Intent? = null
         wait { share = Host.nextStarted()?.takeIf { it.action == Intent.ACTION_CHOOSER }; share != null }

@@ -43,11 +43,9 @@ class NotificationJobsTest {
 
     @Before fun server() { server = Host.server }
 
-    private fun frags(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + frags(it.childFragmentManager) }
 
     private fun <T : Fragment> find(a: Activity, c: Class<T>) =
-        frags((a as FragmentActivity).supportFragmentManager).filterIsInstance(c).lastOrNull()
+        Host.fragments((a as FragmentActivity).supportFragmentManager).filterIsInstance(c).lastOrNull()
 
     private fun history(main: Activity): NotificationHistoryFragment {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_notification

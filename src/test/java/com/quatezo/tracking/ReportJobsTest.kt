@@ -41,11 +41,8 @@ class ReportJobsTest {
 
     private val c29A = "29A-123.45"; private val c29C = "29C-678.90"; private val c30E = "30E-246.80"
 
-    private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     private inline fun <reified T : Fragment> Activity.frag(): T? =
-        all((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null }
+        Host.fragments((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null }
 
     private fun rv(v: View, id: Int): RecyclerView = v.findViewById<RecyclerView>(id)!!
 
@@ -55,12 +52,6 @@ class ReportJobsTest {
         findViewHolderForAdapterPosition(i)!!.itemView.performClick()
     }
 
-    private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (!v.isShown) return out
-        if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
 
     private fun toast(main: Activity, res: Int) = Host.idleUntil(3000) { ShadowToast.getTextOfLatestToast() == main.getString(res) }
 
@@ -108,7 +99,7 @@ class ReportJobsTest {
     private fun family(main: Activity, f: ReportFragment, vararg runs: Triple<TypeReport, List<String>, String>) {
         for ((t, plates, value) in runs) {
             val d = run(main, f, t, *plates.toTypedArray())
-            assertTrue("$t", d != null && rows(d) > 0 && texts(d.view!!).any { value in it })
+            assertTrue("$t", d != null && rows(d) > 0 && Host.texts(d.view!!).any { value in it })
         }
     }
 
@@ -124,9 +115,9 @@ class ReportJobsTest {
         Host.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         val drivers = dialog.getRecyclerView().apply { measure(0, 0); layout(0, 0, 1080, 20000) }
-        click(drivers, (0 until drivers.adapter!!.itemCount).first { texts(drivers.findViewHolderForAdapterPosition(it)!!.itemView).contains("Trần Minh Đức") })
+        click(drivers, (0 until drivers.adapter!!.itemCount).first { Host.texts(drivers.findViewHolderForAdapterPosition(it)!!.itemView).contains("Trần Minh Đức") })
         Host.idleUntil { main.frag<DetailReportFragment>() != null }
-        assertTrue(texts(main.frag<DetailReportFragment>()!!.view!!).contains(c29C))
+        assertTrue(Host.texts(main.frag<DetailReportFragment>()!!.view!!).contains(c29C))
     }
 
     @Test
@@ -146,7 +137,7 @@ class ReportJobsTest {
             Triple(ExecutiveExpired, both, "30F-135.79"), Triple(ExecutiveTemp, both, "-1"), Triple(GetCarOverTollStationReport, both, "Trạm thu phí Pháp Vân"),
             Triple(GetCarRunningTimeRouteReport, both, c29C))
         // temperatures are shown in °C (the server's value less its offset of 100)
-        assertTrue(run(main, f, ExecutiveTemp, c29C)!!.let { texts(it.view!!) }.any { (it.toIntOrNull() ?: 0) in -21..-15 })
+        assertTrue(run(main, f, ExecutiveTemp, c29C)!!.let { Host.texts(it.view!!) }.any { (it.toIntOrNull() ?: 0) in -21..-15 })
     }
 
     @Test
@@ -165,7 +156,7 @@ class ReportJobsTest {
         Host.idleUntil { main.frag<ChartFuelHistoryFragment>() != null }
         val chart = main.frag<ChartFuelHistoryFragment>()!!.view!!.findViewById<LineChart>(R.id.chart)
         assertEquals(rows(d), chart.data.getDataSetByIndex(0).entryCount)
-        assertTrue(texts(main.frag<ChartFuelHistoryFragment>()!!.view!!).any { c29C in it })
+        assertTrue(Host.texts(main.frag<ChartFuelHistoryFragment>()!!.view!!).any { c29C in it })
     }
 
     @Test

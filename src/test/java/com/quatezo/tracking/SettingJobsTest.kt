@@ -70,9 +70,8 @@ class SettingJobsTest {
         companion object { val sent = mutableListOf<ByteArray>(); var answer = byteArrayOf(0) }
     }
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
     private inline fun <reified T : Fragment> Activity.frag(): T? =
-        all((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.isVisible }
+        Host.fragments((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.isVisible }
 
     private fun views(v: View): List<View> =
         if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
