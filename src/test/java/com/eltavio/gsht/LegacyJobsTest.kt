@@ -26,6 +26,9 @@ import android.widget.ListView
 import android.widget.VideoView
 import org.robolectric.shadows.ShadowVideoView
 import com.eltavio.gsht.fragment.ViTriFragment
+import com.eltavio.gsht.fragment.roadmap.RoadMapAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.google.android.gms.maps.model.LatLng
 import com.eltavio.gsht.fragment.CarWarningFragment
 import com.quatezo.tracking.Host
 import org.junit.Assert.assertEquals
@@ -198,12 +201,18 @@ class LegacyJobsTest {
         val rv = v.findViewById<RecyclerView>(R.id.recyclerCarSignal)
         wait { rows(rv) > 2 }
         assertTrue(Host.texts(main).toString(), rows(rv) > 2)
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // Every page in, the list's last row is the trip's last point: the replay opens on it.
+        val adapter = rv.adapter as RoadMapAdapter
+        wait { rv.scrollToPosition(adapter.itemCount - 1); rows(rv); adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        val last = adapter.headerLayoutCount + adapter.data.size - 1
+        rv.scrollToPosition(last); rows(rv)
+        rv.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
         var next: Intent? = null
         wait { next = Host.nextStarted(); next != null }
         val replay = Host.start(next!!) as MapHanhTrinhActivity
         val map = (replay.fragmentManager.findFragmentById(R.id.mapHanhTrinh) as com.google.android.gms.maps.MapFragment).map
         assertTrue(wait { map.markers.isNotEmpty() })
+        assertEquals(adapter.data.last().run { LatLng(lat, lng) }, map.markers.last().position)
     }
 
     @Test

@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     break;
                 case R.id.nav_baocao_nhietdo:
                     fragment = new BaoCaoNhietDo();
-                    title = "Truy cập";
+                    title = getString(R.string.baocao_nhietdo);
                     break;
                 case R.id.nav_logout:
                     fragment = new LogOutFragment();

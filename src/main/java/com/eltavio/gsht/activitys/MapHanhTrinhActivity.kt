@@ -228,9 +228,8 @@ class MapHanhTrinhActivity : AppCompatActivity(), View.OnClickListener {
     private fun updateMyCarOnMap(i: Int) {
         val lat = listCarSignal!![i].lat
         val lng = listCarSignal!![i].lng
-        // Reads the next point for the icon, so i must be at most size - 2. The tick guard and the
-        // play reset keep it there.
-        val gsp2 = listCarSignal!![i + 1]
+        // Reads the next point for the icon. The last point has none and uses itself.
+        val gsp2 = listCarSignal!![minOf(i + 1, listCarSignal!!.size - 1)]
 
         var functionId:Int? = null
         // Uses the function id of the car whose plate matches, or 1 when no car matches.

@@ -26,8 +26,6 @@ public final class PRDownloader {
         if (r != null) r.cancel();
     }
 
-    public static void cancelAll() { for (DownloadRequest r : REQUESTS.values()) r.cancel(); }
-
     /** For the request classes: the shared client and the table of running downloads. */
     public static OkHttpClient client() { return CLIENT; }
     public static Map<Integer, DownloadRequest> requests() { return REQUESTS; }

@@ -125,7 +125,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     public void pop() { Stack.pop(getParentFragmentManager()); }
     public void popChild() { Stack.pop(getChildFragmentManager()); }
-    public void popTo(Class<?> cls, boolean includeTarget) { Stack.popTo(getParentFragmentManager(), cls.getName(), includeTarget); }
     public void popToChild(Class<?> cls, boolean includeTarget) { Stack.popTo(getChildFragmentManager(), cls.getName(), includeTarget); }
 
     public <T extends ISupportFragment> T findFragment(Class<T> cls) { return Stack.find(getParentFragmentManager(), cls); }

@@ -10,7 +10,6 @@ import java.util.UUID;
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
-    private boolean autoInitEnabled = true;
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging();
@@ -26,9 +25,4 @@ public class FirebaseMessaging {
         token = null;
         return Tasks.forResult(null);
     }
-
-    public boolean isAutoInitEnabled() { return autoInitEnabled; }
-    public void setAutoInitEnabled(boolean enable) { autoInitEnabled = enable; }
-    public Task<Void> subscribeToTopic(String topic) { return Tasks.forResult(null); }
-    public Task<Void> unsubscribeFromTopic(String topic) { return Tasks.forResult(null); }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    private final Bundle bundle;
+    final Bundle bundle;
     private Map<String, String> data;
 
     public RemoteMessage(Bundle bundle) { this.bundle = bundle != null ? bundle : new Bundle(); }
@@ -34,7 +34,6 @@ public final class RemoteMessage {
 
     public String getMessageId() { return get("google.message_id", "message_id"); }
     public String getFrom() { return get("from"); }
-    public Bundle toIntentExtras() { return new Bundle(bundle); }
 
     /** Present when the extras carry a notification payload (gcm.notification.* or gcm.n.* keys). */
     @Nullable public Notification getNotification() {

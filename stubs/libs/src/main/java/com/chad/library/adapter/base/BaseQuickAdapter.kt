@@ -162,7 +162,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     }
 
     open fun getItem(position: Int): T = data[position]
-    open fun getItemOrNull(position: Int): T? = data.getOrNull(position)
 
     fun setOnItemClickListener(listener: OnItemClickListener?) { onItemClickListener = listener }
     fun setOnItemChildClickListener(listener: OnItemChildClickListener?) { onItemChildClickListener = listener }
@@ -172,14 +171,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         val copy = list?.toList()
         data.clear()
         if (copy != null) data.addAll(copy)
-        mLoadMoreModule?.reset()
-        lastAnimatedPosition = -1
-        notifyDataSetChanged()
-        mLoadMoreModule?.checkDisableLoadMoreIfNotFullPage()
-    }
-
-    open fun setNewInstance(list: MutableList<T>?) {
-        data = list ?: arrayListOf()
         mLoadMoreModule?.reset()
         lastAnimatedPosition = -1
         notifyDataSetChanged()

@@ -21,7 +21,8 @@ public final class CameraUpdate {
             double lng = (bounds.northeast.longitude - bounds.southwest.longitude + 360) % 360;
             double span = Math.max(Math.max(lat * 2, lng), 1e-6);
             float z = (float) Math.max(2, Math.min(21, Math.floor(Math.log(360 / span) / Math.log(2))));
-            return new CameraPosition(bounds.getCenter(), z, cur.tilt, cur.bearing);
+            LatLng center = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2, bounds.southwest.longitude + lng / 2);
+            return new CameraPosition(center, z, cur.tilt, cur.bearing);
         }
         float z = Float.isNaN(zoom) ? cur.zoom + zoomBy : zoom;
         return new CameraPosition(target != null ? target : cur.target, Math.max(2, Math.min(21, z)), cur.tilt, cur.bearing);

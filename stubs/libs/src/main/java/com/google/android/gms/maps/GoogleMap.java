@@ -30,7 +30,7 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<CameraPosition> cameraMoves = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2);
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private MapStyleOptions mapStyle;

@@ -50,7 +50,7 @@ class JzvdStdMyPlayerSingle : JzvdStd {
      * Volume calls target CURRENT_JZVD, the globally active player, and only take effect when its
      * media interface is a JZMediaExo.
      */
-    fun setMute() {
+    private fun setMute() {
         if (isMute == null) return
         ((CURRENT_JZVD.mediaInterface as? JZMediaExo))?.setVolume(0f, 0f)
     }

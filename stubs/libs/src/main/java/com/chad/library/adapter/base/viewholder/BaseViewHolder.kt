@@ -27,6 +27,5 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     open fun setBackgroundColor(@IdRes viewId: Int, @ColorInt color: Int) = apply { getView<View>(viewId).setBackgroundColor(color) }
     open fun setBackgroundResource(@IdRes viewId: Int, @DrawableRes backgroundRes: Int) = apply { getView<View>(viewId).setBackgroundResource(backgroundRes) }
     open fun setVisible(@IdRes viewId: Int, isVisible: Boolean) = apply { getView<View>(viewId).visibility = if (isVisible) View.VISIBLE else View.INVISIBLE }
-    open fun setGone(@IdRes viewId: Int, isGone: Boolean) = apply { getView<View>(viewId).visibility = if (isGone) View.GONE else View.VISIBLE }
     open fun setEnabled(@IdRes viewId: Int, isEnabled: Boolean) = apply { getView<View>(viewId).isEnabled = isEnabled }
 }

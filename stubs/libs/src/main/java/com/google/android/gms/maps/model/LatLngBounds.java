@@ -18,11 +18,6 @@ public final class LatLngBounds {
 
     public LatLngBounds including(LatLng p) { return new Builder().include(southwest).include(northeast).include(p).build(); }
 
-    public LatLng getCenter() {
-        double e = northeast.longitude < southwest.longitude ? northeast.longitude + 360 : northeast.longitude;
-        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + e) / 2);
-    }
-
     @Override public boolean equals(Object o) {
         return o instanceof LatLngBounds && southwest.equals(((LatLngBounds) o).southwest) && northeast.equals(((LatLngBounds) o).northeast);
     }

@@ -9,16 +9,16 @@ public final class Marker {
     private final String id = "m" + nextId++;
     private final List<Marker> owner;
     private LatLng position;
-    private String title, snippet;
+    private String title;
     private BitmapDescriptor icon;
-    private float anchorU, anchorV, rotation, zIndex;
+    private float anchorU, anchorV, rotation;
     private boolean visible, infoWindowShown;
     private Object tag;
 
     public Marker(MarkerOptions o, List<Marker> owner) {
         this.owner = owner;
-        position = o.getPosition(); title = o.getTitle(); snippet = o.getSnippet(); icon = o.getIcon();
-        anchorU = o.getAnchorU(); anchorV = o.getAnchorV(); rotation = o.getRotation(); zIndex = o.getZIndex(); visible = o.isVisible();
+        position = o.getPosition(); title = o.getTitle(); icon = o.getIcon();
+        anchorU = o.getAnchorU(); anchorV = o.getAnchorV(); rotation = o.getRotation(); visible = o.isVisible();
     }
 
     public String getId() { return id; }
@@ -26,8 +26,6 @@ public final class Marker {
     public void setPosition(LatLng p) { position = p; }
     public String getTitle() { return title; }
     public void setTitle(String t) { title = t; }
-    public String getSnippet() { return snippet; }
-    public void setSnippet(String s) { snippet = s; }
     public BitmapDescriptor getIcon() { return icon; }
     public void setIcon(BitmapDescriptor i) { icon = i; }
     public void setAnchor(float u, float v) { anchorU = u; anchorV = v; }
@@ -35,14 +33,11 @@ public final class Marker {
     public float getAnchorV() { return anchorV; }
     public float getRotation() { return rotation; }
     public void setRotation(float r) { rotation = r; }
-    public float getZIndex() { return zIndex; }
-    public void setZIndex(float z) { zIndex = z; }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean v) { visible = v; }
     public Object getTag() { return tag; }
     public void setTag(Object t) { tag = t; }
     public void showInfoWindow() { infoWindowShown = true; }
-    public void hideInfoWindow() { infoWindowShown = false; }
     public boolean isInfoWindowShown() { return infoWindowShown; }
     public void remove() { owner.remove(this); }
 }

@@ -9,13 +9,13 @@ public final class Polyline {
     private final List<Polyline> owner;
     private List<LatLng> points;
     private int color;
-    private float width, zIndex;
+    private float width;
     private boolean visible;
     private Object tag;
 
     public Polyline(PolylineOptions o, List<Polyline> owner) {
         this.owner = owner;
-        points = new ArrayList<>(o.getPoints()); color = o.getColor(); width = o.getWidth(); zIndex = o.getZIndex(); visible = o.isVisible();
+        points = new ArrayList<>(o.getPoints()); color = o.getColor(); width = o.getWidth(); visible = o.isVisible();
     }
 
     public List<LatLng> getPoints() { return new ArrayList<>(points); }
@@ -24,8 +24,6 @@ public final class Polyline {
     public void setColor(int c) { color = c; }
     public float getWidth() { return width; }
     public void setWidth(float w) { width = w; }
-    public float getZIndex() { return zIndex; }
-    public void setZIndex(float z) { zIndex = z; }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean v) { visible = v; }
     public Object getTag() { return tag; }

@@ -8,21 +8,17 @@ import java.util.List;
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
-    private float width = 10f, zIndex;
-    private boolean visible = true, geodesic;
+    private float width = 10f;
+    private boolean visible = true;
 
     public PolylineOptions add(LatLng... ps) { Collections.addAll(points, ps); return this; }
     public PolylineOptions addAll(Iterable<LatLng> ps) { for (LatLng p : ps) points.add(p); return this; }
     public PolylineOptions color(int c) { color = c; return this; }
     public PolylineOptions width(float w) { width = w; return this; }
-    public PolylineOptions zIndex(float z) { zIndex = z; return this; }
     public PolylineOptions visible(boolean v) { visible = v; return this; }
-    public PolylineOptions geodesic(boolean g) { geodesic = g; return this; }
 
     public List<LatLng> getPoints() { return points; }
     public int getColor() { return color; }
     public float getWidth() { return width; }
-    public float getZIndex() { return zIndex; }
     public boolean isVisible() { return visible; }
-    public boolean isGeodesic() { return geodesic; }
 }
