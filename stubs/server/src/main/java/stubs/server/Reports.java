@@ -63,8 +63,10 @@ final class Reports {
             }
             return out;
         });
-        report("GetOverSpeed", r -> segs(r, c -> c.overs, (c, s) -> s.maxSpeed < r.i("Speed", 0) ? null : span(c, s, true,
-                "MaxSpeed", s.maxSpeed, "CMaxSpeed", avgSpeed(c, s))));
+        report("GetOverSpeed", r -> segs(r, c -> c.overs, (c, s) -> { // CMaxSpeed: the run's average speed
+            Api.Agg g = api.agg(c, s.a.t, s.b.t);
+            return s.maxSpeed < r.i("Speed", 0) ? null : span(c, s, true, "MaxSpeed", s.maxSpeed, "CMaxSpeed", (int) Math.round(g.speedSum / g.moving));
+        }));
         report("GetCarStop", r -> segs(r, c -> c.stops, (c, s) -> s.seconds() < r.i("Time", 0) * 60 ? null : withDriver(c,
                 m("CarID", c.CarID, "CarPlate", c.CarPlate, "Lat", s.a.lat, "Lng", s.a.lng, "StopTime", Store.iso(s.a.t), "SecondNumber", s.seconds(),
                         "Address", s.a.addr, "Sensor", s.a.sensor))));
@@ -73,7 +75,7 @@ final class Reports {
                 (c, s) -> span(c, s, true, "Time", s.seconds(), "Km", Store.round(s.km, 2))));
         report("GetCarOpenDoorReport", r -> segs(r, c -> c.stops, (c, s) -> (s.a.sensor & 2) == 0 ? null : span(c, s, true, "Time", s.seconds())));
         report("GetCarRunningTimeRouteReport", r -> segs(r, c -> c.trips, (c, s) -> span(c, s, true, "RouteName", s.name, "Time", s.seconds(),
-                "StopTime", stopTime(c, s), "Km", Store.round(s.km, 2), "FuelNorm", c.FuelNorm, "DistanceKM", Store.round(st().route(c.RouteID).km, 2),
+                "StopTime", api.agg(c, s.a.t, s.b.t).stopTime, "Km", Store.round(s.km, 2), "FuelNorm", c.FuelNorm, "DistanceKM", Store.round(st().route(c.RouteID).km, 2),
                 "Note", s.trip % 2 == 0 ? "Chiều đi" : "Chiều về")));
         report("GetCarStopPointReport", r -> segs(r, c -> c.passes, (c, s) -> s.stop.Type == 2 ? null : withDriver(c,
                 m("CarID", c.CarID, "CarPlate", c.CarPlate, "StopPointID", s.stop.StopPointID, "StopPointName", s.stop.StopPointName,
@@ -213,19 +215,6 @@ final class Reports {
     }
 
     /** Start/End fields of a period, with the vehicle's driver. */
-    /** Mean speed of the points in the run, rounded. */
-    private int avgSpeed(Car c, Seg s) {
-        List<Pt> pts = st().points(c, s.a.t, s.b.t);
-        int sum = 0;
-        for (Pt p : pts) sum += p.speed;
-        return pts.isEmpty() ? 0 : Math.round((float) sum / pts.size());
-    }
-    /** Seconds of the stops that begin inside the trip. */
-    private static int stopTime(Car c, Seg trip) {
-        int sec = 0;
-        for (Seg x : c.stops) if (x.a.t.isAfter(trip.a.t) && x.a.t.isBefore(trip.b.t)) sec += x.seconds();
-        return sec;
-    }
     private Map<String, Object> span(Car c, Seg s, boolean withDriver, Object... extra) {
         Map<String, Object> o = m("CarID", c.CarID, "CarPlate", c.CarPlate, "ReportDate", Store.iso(s.a.t.toLocalDate().atStartOfDay()),
                 "TypeOfTransportName", c.CarTypeName, "StartLat", s.a.lat, "StartLng", s.a.lng, "StartTime", Store.iso(s.a.t), "StartAddress", s.a.addr,
