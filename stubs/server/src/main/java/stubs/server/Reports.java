@@ -64,8 +64,9 @@ final class Reports {
             return out;
         });
         report("GetOverSpeed", r -> segs(r, c -> c.overs, (c, s) -> { // CMaxSpeed: the run's average speed
+            if (s.maxSpeed < r.i("Speed", 0)) return null;
             Api.Agg g = api.agg(c, s.a.t, s.b.t);
-            return s.maxSpeed < r.i("Speed", 0) ? null : span(c, s, true, "MaxSpeed", s.maxSpeed, "CMaxSpeed", (int) Math.round(g.speedSum / g.moving));
+            return span(c, s, true, "MaxSpeed", s.maxSpeed, "CMaxSpeed", (int) Math.round(g.speedSum / g.moving));
         }));
         report("GetCarStop", r -> segs(r, c -> c.stops, (c, s) -> s.seconds() < r.i("Time", 0) * 60 ? null : withDriver(c,
                 m("CarID", c.CarID, "CarPlate", c.CarPlate, "Lat", s.a.lat, "Lng", s.a.lng, "StopTime", Store.iso(s.a.t), "SecondNumber", s.seconds(),
