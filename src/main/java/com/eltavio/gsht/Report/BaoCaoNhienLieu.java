@@ -241,6 +241,7 @@ public class BaoCaoNhienLieu extends BaseFragment {
         //Convert listCarPlate to CharSequence Array
         charCarID = this.arrCarID.toArray(new CharSequence[this.arrCarID.size()]);
         charCarPlate = this.arrCarPlate.toArray(new CharSequence[this.arrCarPlate.size()]);
+        selections = new boolean[charCarPlate.length];
         //Khởi tạo dropdown
         List<KeyPairBoolData> listArray = new ArrayList<>();
         KeyPairBoolData h = new KeyPairBoolData();
@@ -263,9 +264,9 @@ public class BaoCaoNhienLieu extends BaseFragment {
                 // Item 0 is "all", so car i is at position i + 1
                 for (int i = 0; i < items.size() - 1; i++) {
                         // The "all" row at position 0 is never read, so ticking it adds no ids.
-                        // This assumes charCarID still holds the full list in dropdown order.
+                        // Ids come from the full car list, which keeps dropdown order.
                         if (items.get(1 + i).isSelected()) {
-                            rqCarID = rqCarID + String.valueOf(charCarID[i]) + ";";
+                            rqCarID = rqCarID + BaoCaoNhienLieu.this.arrCarID.get(i) + ";";
                         }
                     }
             }
@@ -288,8 +289,7 @@ public class BaoCaoNhienLieu extends BaseFragment {
         layoutCarPlate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog writes ticks into the array it is given. While selections is still
-                // null, which lasts until a search assigns it, ticks are not kept.
+                // The dialog writes ticks into the array it is given.
                 new AlertDialog.Builder(getActivity())
                         .setTitle("Chọn Xe")
                         .setMultiChoiceItems(charCarPlate, selections, new DialogSelectionClickHandler())
