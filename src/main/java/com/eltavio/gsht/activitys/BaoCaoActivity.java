@@ -250,26 +250,29 @@ public class BaoCaoActivity extends AppCompatActivity {
                                         txtFinishDate.getText().toString() + "T23:59:59", Integer.parseInt(rqCarID), rqCarPlate, new NetworkManager.INetworkListener() {
                                             @Override
                                             public void onSuccess() {
-                                                // Each row gets its own address lookup. Each reply
-                                                // appends that row to report1WithAddressArray and
-                                                // rebuilds the adapter, so the list grows by one row
-                                                // per reply. Rows appear in the order the replies
-                                                // arrive, which need not match the order of
-                                                // listReportHanhTrinh.
+                                                // Each row gets its own address lookup. All rows are
+                                                // shown at once in the order of listReportHanhTrinh;
+                                                // each reply stores that row's address at its own
+                                                // position and rebuilds the adapter.
                                                 if (listReportHanhTrinh.size() > 0) {
-                                                    final ArrayList<Report1> report1WithAddressArray = new ArrayList();
+                                                    final ArrayList<Report1> report1WithAddressArray = new ArrayList<>(listReportHanhTrinh);
+                                                    adapter = new ListReport1Adapter(BaoCaoActivity.this, report1WithAddressArray);
+                                                    recyclerView.setAdapter(adapter);
+                                                    txtNoData.setVisibility(View.GONE);
+                                                    recyclerView.setVisibility(View.VISIBLE);
                                                     for (int i = 0; i < listReportHanhTrinh.size(); i++) {
                                                         final Report1 report1 = listReportHanhTrinh.get(i);
+                                                        final int index = i;
                                                         double lat = report1.getLat();
                                                         double lng = report1.getLng();
-                                                        // A row whose lookup fails is never added to
-                                                        // report1WithAddressArray. Each failing lookup shows
+                                                        // A row whose lookup fails keeps the address the
+                                                        // report gave. Each failing lookup shows
                                                         // its own toast, so N failures give N toasts.
                                                         network.getAddressByCoodinates(report1, lat, lng, new NetworkManager.OnDataListener() {
                                                             @Override
                                                             public void onSucess(String address, Report1 report1) {
                                                                 report1.setAddress(address);
-                                                                report1WithAddressArray.add(report1);
+                                                                report1WithAddressArray.set(index, report1);
                                                                 adapter = new ListReport1Adapter(BaoCaoActivity.this, report1WithAddressArray);
                                                                 recyclerView.setAdapter(adapter);
                                                                 if (report1WithAddressArray.size() == 0) {
@@ -280,7 +283,7 @@ public class BaoCaoActivity extends AppCompatActivity {
                                                                     recyclerView.setVisibility(View.VISIBLE);
                                                                 }
                                                                 // The dialog is dismissed by the first reply that
-                                                                // arrives; later replies only extend the list.
+                                                                // arrives; later replies only fill in their row's address.
                                                                 if (progressDialog.isShowing()) {
                                                                     progressDialog.dismiss();
                                                                 }
@@ -302,6 +305,7 @@ public class BaoCaoActivity extends AppCompatActivity {
                                                     // With no rows, no address lookups are made and only
                                                     // the no-data label is shown.
                                                     txtNoData.setVisibility(View.VISIBLE);
+                                                    recyclerView.setVisibility(View.GONE);
                                                 }
 
                                             }
