@@ -67,6 +67,7 @@ public class ChangeDriverActivity extends AppCompatActivity {
 
     private void search(String name) {
         progress.setVisibility(View.VISIBLE);
+        listDriver.setAdapter(null);
         drivers = network.getListDriverBy(user.getGroupID(), name, new NetworkManager.INetworkListener() {
             @Override
             public void onSuccess() {
