@@ -132,7 +132,10 @@ class Gallery2Activity : BaseActivity() {
                         }
                     })
 
-                }, Throwable::printStackTrace)
+                }, {
+                    it.printStackTrace()
+                    showMessageError(it)
+                })
                 .track(dispose)
     }
 
