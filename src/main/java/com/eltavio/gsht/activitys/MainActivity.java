@@ -292,12 +292,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // The check starts only after the permission list has loaded, so
                 // isHavePermissionWriteToCard is already set on the first run. The first delay is
                 // 0 and the period is 300000 ms, so it runs at once and then every 5 minutes.
-                myTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        TimerMethod();
-                    }
-                }, 0, 300000);
+                // The timer is cancelled in onDestroy, so a result that arrives after that is
+                // ignored.
+                try {
+                    myTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            TimerMethod();
+                        }
+                    }, 0, 300000);
+                } catch (IllegalStateException e) {
+                    Log.w("Main get permission", "Timer already cancelled");
+                }
             }
 
             @Override
