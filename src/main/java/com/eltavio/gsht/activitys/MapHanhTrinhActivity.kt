@@ -33,6 +33,7 @@ import com.eltavio.gsht.fragment.ViTriFragment
 import com.eltavio.gsht.helper.Helper
 import com.eltavio.gsht.model.CarSignal
 
+import java.io.IOException
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -210,10 +211,18 @@ class MapHanhTrinhActivity : AppCompatActivity(), View.OnClickListener {
 
             // address
             val geocoder = Geocoder(this, Locale.getDefault())
-            val listAddress = geocoder.getFromLocation(carSignal.lat, carSignal.lng, 1)
-            // At most one result is requested. With none, the address text stays as it was.
-            if (listAddress.size > 0)
-                tvAddress.text = listAddress[0].getAddressLine(0)
+            Thread {
+                try {
+                    val listAddress = geocoder.getFromLocation(carSignal.lat, carSignal.lng, 1)
+                    // At most one result is requested. With none, the address text stays as it was.
+                    if (listAddress.size > 0) {
+                        val addressLine = listAddress[0].getAddressLine(0)
+                        runOnUiThread { tvAddress.text = addressLine }
+                    }
+                } catch (ex: IOException) {
+                    Log.e("Map error", "Get address failed")
+                }
+            }.start()
         }
     }
 
