@@ -70,7 +70,7 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
     private var textSpeed: TextView? = null
     private var textDoor: TextView? = null
     private var textStop: TextView? = null
-    private var myTimer: Timer? = Timer()
+    private var myTimer: Timer? = null
     private var helper: Helper? = null
     private var user: User? = null
     lateinit var currentVehicleInfo: CarInfo
@@ -277,7 +277,7 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
             // Home goes through onBackPressed, so an open ThongTinFragment closes before the
             // activity does.
             android.R.id.home -> onBackPressed()
-            R.id.action_info -> navigateToCarInfoFragment(currentVehicle)
+            R.id.action_info -> if (::currentVehicle.isInitialized) navigateToCarInfoFragment(currentVehicle)
             R.id.action_road_map -> RoadMapActivity.startActivity(this, currentVehicleInfo)
         }
         return true
@@ -640,7 +640,7 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
         }
         // stopTime is multiplied by 1000 before formatting; 90 becomes 90000.
         textStop!!.text = helper!!.returnEasyViewTime(currentVehicle.stopTime * 1000L)
-        // When isOpenEngine is false, the engine label keeps its previous text.
+        // When isOpenEngine is false, the engine label shows "Tắt".
         if (currentVehicle.isOpenEngine) {
             var sensor = currentVehicle.sensor
             // Lowest sensor bit tells whether the engine is on
@@ -648,6 +648,8 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
 
             // A sensor value of 0x03 masks to 1 and shows "Bật"; 0x02 masks to 0 and shows "Tắt".
             if (check == 1.toByte()) textDongco!!.text = "Bật" else textDongco!!.text = "Tắt"
+        } else {
+            textDongco!!.text = "Tắt"
         }
     }
 
@@ -709,9 +711,12 @@ class MapsActivity : BaseActivity(), View.OnClickListener {
                 currentVehicle = it
 
                 // mMap.clear() removes every marker and polyline, so the marker list is emptied to
-                // match. The polyline fields still hold the removed polylines.
+                // match. The previous vehicle's route state is reset so its track is not extended.
                 markerVehicles.clear()
                 mMap.clear()
+                poOptions = null
+                originPolyline = null
+                arrayPoints.clear()
 
                 refreshVehicle()
 
