@@ -28,7 +28,9 @@ class RoadMapActivity : BaseActivity() {
         assert(supportActionBar != null)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = "Hành trình"
-        addRoadMapFragment()
+        if (savedInstanceState == null) {
+            addRoadMapFragment()
+        }
     }
 
     private fun addRoadMapFragment() {
@@ -37,7 +39,6 @@ class RoadMapActivity : BaseActivity() {
         val roadMapFragment = RoadMapFragment.newInstance(carInfo)
         supportFragmentManager.beginTransaction()
                 .add(R.id.container, roadMapFragment)
-                .addToBackStack("RoadMapFragment")
                 .commit()
     }
 
