@@ -147,7 +147,7 @@ public class SplashActivity extends Activity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String response = responseBody == null ? null : new String(responseBody, getCharset());
-                    if (!response.equals("null")) {
+                    if (response != null && !response.equals("null")) {
                         Gson gson = new Gson();
                         user = gson.fromJson(response, User.class);
                         network.getURLApi(new NetworkManager.INetworkListener() {
