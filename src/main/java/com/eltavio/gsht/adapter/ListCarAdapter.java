@@ -2,6 +2,7 @@ package com.eltavio.gsht.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,7 @@ public class ListCarAdapter extends RecyclerView.Adapter<ListCarAdapter.MyViewHo
         CarInfo carInfo = carList.get(position);
 
         holder.textCarPlate.setText(carInfo.getCarPlate());
+        holder.textCarPlate.setTextColor(holder.defaultPlateColor);
         holder.textStatus.setText(helper.getCarStatus(carInfo));
         holder.textAddress.setText(carInfo.getAddress());
         holder.textSpeedlistcar.setText(String.valueOf(carInfo.getSpeed()));
@@ -88,6 +90,7 @@ public class ListCarAdapter extends RecyclerView.Adapter<ListCarAdapter.MyViewHo
         public TextView textCarPlate, textStatus, textAddress, textSpeedlistcar, textKM, textRunTime, textOverCount,
                 textOverSpeed, textFuel;
         public ImageView imageCar;
+        private ColorStateList defaultPlateColor;
 
         public MyViewHolder(View view) {
             super(view);
@@ -95,6 +98,7 @@ public class ListCarAdapter extends RecyclerView.Adapter<ListCarAdapter.MyViewHo
 
             imageCar = (ImageView) view.findViewById(R.id.imageCar);
             textCarPlate = (TextView) view.findViewById(R.id.textCarPlate);
+            defaultPlateColor = textCarPlate.getTextColors();
             textStatus = (TextView) view.findViewById(R.id.textStatus);
             textAddress = (TextView) view.findViewById(R.id.textAddress);
             textSpeedlistcar = (TextView) view.findViewById(R.id.textSpeedlistcar);
