@@ -2,6 +2,7 @@ package com.eltavio.gsht.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -79,6 +80,7 @@ public class ListCarLoadMoreAdapter extends RecyclerView.Adapter {
             MyViewHolder myHolder = (MyViewHolder) holder;
 
             myHolder.textCarPlate.setText(carInfo.getCarPlate());
+            myHolder.textCarPlate.setTextColor(myHolder.defaultPlateColor);
             myHolder.textStatus.setText(helper.getCarStatus(carInfo));
             myHolder.textAddress.setText(carInfo.getAddress());
             myHolder.textSpeedlistcar.setText(String.valueOf(carInfo.getSpeed()));
@@ -136,6 +138,7 @@ public class ListCarLoadMoreAdapter extends RecyclerView.Adapter {
         public TextView textCarPlate, textStatus, textAddress, textSpeedlistcar, textKM, textRunTime, textOverCount,
                 textOverSpeed, textFuel;
         public ImageView imageCar;
+        private ColorStateList defaultPlateColor;
 
         public MyViewHolder(View view) {
             super(view);
@@ -143,6 +146,7 @@ public class ListCarLoadMoreAdapter extends RecyclerView.Adapter {
 
             imageCar = (ImageView) view.findViewById(R.id.imageCar);
             textCarPlate = (TextView) view.findViewById(R.id.textCarPlate);
+            defaultPlateColor = textCarPlate.getTextColors();
             textStatus = (TextView) view.findViewById(R.id.textStatus);
             textAddress = (TextView) view.findViewById(R.id.textAddress);
             textSpeedlistcar = (TextView) view.findViewById(R.id.textSpeedlistcar);
