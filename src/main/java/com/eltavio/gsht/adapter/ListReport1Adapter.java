@@ -39,6 +39,8 @@ public class ListReport1Adapter extends RecyclerView.Adapter<ListReport1Adapter.
         // down by one.
         if (position == listReport.size()) {
             holder.view.setVisibility(View.VISIBLE);
+        } else {
+            holder.view.setVisibility(View.GONE);
         }
         if (position == 0) {
             holder.txtSTT.setText("STT");
