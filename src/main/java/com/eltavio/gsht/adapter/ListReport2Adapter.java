@@ -38,6 +38,8 @@ public class ListReport2Adapter extends RecyclerView.Adapter<ListReport2Adapter.
         // Position listReport.size() is the last row, because of the one-row header offset.
         if (position == listReport.size()) {
             holder.view.setVisibility(View.VISIBLE);
+        } else {
+            holder.view.setVisibility(View.GONE);
         }
         if (position == 0) {
             holder.txtSTT.setText("STT");
