@@ -39,6 +39,8 @@ public class ListReport3Adapter extends RecyclerView.Adapter<ListReport3Adapter.
         // down by one.
         if (position == listReport.size()) {
             holder.view.setVisibility(View.VISIBLE);
+        } else {
+            holder.view.setVisibility(View.GONE);
         }
         if (position == 0) {
             holder.txtSTT.setText("STT");
