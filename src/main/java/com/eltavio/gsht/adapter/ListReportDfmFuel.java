@@ -92,10 +92,10 @@ public class ListReportDfmFuel extends RecyclerView.Adapter<ListReportDfmFuel.My
             }else{
                 holder.textFuelPer100Km.setText(df.format(0));
             }
-            // The same guard applies to WorkingTime. For example, Fuel 10 with WorkingTime 120
-            // gives 10 * 60 / 120 = "5.00".
+            // The same guard applies to WorkingTime. For example, Fuel 10 with WorkingTime 7200
+            // gives 10 * 3600 / 7200 = "5.00".
             if (report.WorkingTime > 0) {
-                holder.textFuelPer1H.setText(String.valueOf(df.format((report.Fuel*60) / (report.WorkingTime))));
+                holder.textFuelPer1H.setText(String.valueOf(df.format((report.Fuel*3600) / (report.WorkingTime))));
             }else{
                 holder.textFuelPer1H.setText(df.format(0));
             }
