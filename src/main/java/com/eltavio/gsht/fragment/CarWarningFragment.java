@@ -89,8 +89,10 @@ public class CarWarningFragment extends BaseFragment {
                     }
 
                     Log.e("Kich thuoc: ", String.valueOf(size));
-                    listRecycleCar.setAdapter(carAdapter);
-                    listRecycleCar.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+                    if (listRecycleCar != null) {
+                        listRecycleCar.setAdapter(carAdapter);
+                        listRecycleCar.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+                    }
                 } else {
                     myProgress.dismiss();
                 }
@@ -98,11 +100,25 @@ public class CarWarningFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
-
+                if (myProgress.isShowing()) {
+                    myProgress.dismiss();
+                }
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        View view = getView();
+        if (view != null && listRecycleCar == view.findViewById(R.id.listRecycleCar)) {
+            listRecycleCar = null;
+        }
+        super.onDestroyView();
     }
 
     public void showProgressbar() {
