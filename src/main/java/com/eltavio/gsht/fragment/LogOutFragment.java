@@ -21,6 +21,7 @@ public class LogOutFragment extends BaseFragment {
     private Helper helper;
     private boolean kq = false;
     private LogOutFragment frag;
+    private AlertDialog alertDialog;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class LogOutFragment extends BaseFragment {
 
                             }
                         });
-        AlertDialog alertDialog = builder.create();
+        alertDialog = builder.create();
         alertDialog.show();
         if (kq) {
             getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
@@ -78,6 +79,10 @@ public class LogOutFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        alertDialog = null;
         super.onDestroyView();
     }
 }
