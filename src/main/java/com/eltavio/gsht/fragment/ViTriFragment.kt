@@ -153,7 +153,6 @@ class ViTriFragment : BaseFragment {
         carAdapter = CarAdapter()
         network = NetworkManager(mActivity as Context?)
         helper = Helper(mActivity as Context?)
-        myTimer = Timer()
 
         showProgressbar()
         // Runs 100 ms after onLoadMore. The last entry is expected to be the null placeholder
@@ -182,7 +181,7 @@ class ViTriFragment : BaseFragment {
                 }
 
                 override fun onFailure() {
-
+                    carAdapter!!.setLoaded()
                 }
             })
         }
@@ -278,7 +277,7 @@ class ViTriFragment : BaseFragment {
         recyclerViewState = listRecycleCar!!.layoutManager!!.onSaveInstanceState()
         network!!.getListCarInfoWithSearch(textQuery,user!!.userID,user!!.groupID,user!!.userType,0,size,object:NetworkManager.INetworkListener{
             override fun onSuccess() {
-                // The first successful refresh closes the dialog opened in onCreateView.
+                // The first refresh that answers, success or failure, closes the dialog opened in onCreateView.
                 if (myProgress!!.isShowing) {
                     myProgress!!.dismiss()
                 }
@@ -293,7 +292,9 @@ class ViTriFragment : BaseFragment {
             }
 
             override fun onFailure() {
-
+                if (myProgress!!.isShowing) {
+                    myProgress!!.dismiss()
+                }
             }
 
         })
@@ -399,7 +400,7 @@ class ViTriFragment : BaseFragment {
 
                     network!!.getListCarInfoWithSearch(textQuery,user!!.userID,user!!.groupID,user!!.userType,0,carList!!.size,object:NetworkManager.INetworkListener{
                         override fun onSuccess() {
-                            adapter = CarAdapter()
+                            adapter = carAdapter
                             listRecycleCar!!.adapter = adapter
                             carsum!!.text = getString(R.string.carsum) + " " + carArr.total.toString()
                         }
@@ -436,8 +437,8 @@ class ViTriFragment : BaseFragment {
     override fun onPause() {
         super.onPause()
         kt = true
-        // Stops the periodic refresh. A cancelled Timer cannot be scheduled again, and the timer
-        // is created only in onCreateView.
+        // Stops the periodic refresh. A cancelled Timer cannot be scheduled again, so onResume
+        // creates a new one.
         myTimer!!.cancel()
         val view = mActivity!!.currentFocus
         if (view != null) {
@@ -448,6 +449,15 @@ class ViTriFragment : BaseFragment {
 
     override fun onResume() {
         super.onResume()
+        if (kt) {
+            myTimer?.cancel()
+            myTimer = Timer()
+            myTimer!!.schedule(object : TimerTask() {
+                override fun run() {
+                    TimerMethod()
+                }
+            }, 0, 10000)
+        }
     }
 
     private fun loadAllCarsWithStatus(status: Int) {
