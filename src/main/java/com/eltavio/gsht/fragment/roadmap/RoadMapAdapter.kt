@@ -7,9 +7,9 @@ import com.eltavio.gsht.model.CarSignal
 
 class RoadMapAdapter : BaseQuickAdapter<CarSignal, RoadMapViewHolder>(R.layout.item_list_carsignal), LoadMoreModule {
     /**
-     * itemCount lets the holder detect the last row.
+     * The count up to the last data row lets the holder detect the last row.
      */
     override fun convert(holder: RoadMapViewHolder, item: CarSignal) {
-        holder.bindView(item, itemCount)
+        holder.bindView(item, headerLayoutCount + data.size)
     }
 }
