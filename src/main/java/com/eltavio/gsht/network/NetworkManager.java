@@ -132,6 +132,7 @@ public class NetworkManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                caller.onFailure();
             }
         });
     }
@@ -158,6 +159,7 @@ public class NetworkManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                caller.onFailure();
             }
         });
     }
@@ -373,6 +375,9 @@ public class NetworkManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("Server", "Network Error!");
+                if (networkListener != null) {
+                    networkListener.onFailure();
+                }
             }
         });
         return listReport;
@@ -516,7 +521,7 @@ public class NetworkManager {
                 try {
                     String response = result == null ? null : new String(result, getCharset());
                     Log.e("Get Function", response);
-                    if (!TextUtils.isEmpty(response)) {
+                    if (!TextUtils.isEmpty(response) && !response.equals("null")) {
                         Gson gson = new Gson();
                         UserPermission[] arr = gson.fromJson(response, UserPermission[].class);
                         for (UserPermission report : arr) {
