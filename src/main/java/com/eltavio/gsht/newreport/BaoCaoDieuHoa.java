@@ -191,7 +191,7 @@ public class BaoCaoDieuHoa extends BaseFragment {
                             // The first match is picked and becomes the request ID, for example
                             // "12;". With no match the request ID is ";".
                             rqCarID = charCarID[0] + ";";
-                            // selections is only created here, sized to the filtered list with the
+                            // selections is recreated here, sized to the filtered list with the
                             // first entry checked.
                             selections = new boolean[charCarPlate.length];
                             selections[0] = true;
@@ -252,7 +252,7 @@ public class BaoCaoDieuHoa extends BaseFragment {
                     if(items.get(i+1).isSelected()) {
                         // IDs are concatenated each with a trailing ";", for example two cars give
                         // "12;34;".
-                        rqCarID = rqCarID + String.valueOf(charCarID[i]) + ";";
+                        rqCarID = rqCarID + arrCarID.get(i) + ";";
                     }
                 }
             }
@@ -273,6 +273,9 @@ public class BaoCaoDieuHoa extends BaseFragment {
         layoutCarPlate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selections == null) {
+                    selections = new boolean[charCarPlate.length];
+                }
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity())
                         .setTitle("Chọn Xe")
                         .setMultiChoiceItems(charCarPlate, selections, new DialogSelectionClickHandler()
