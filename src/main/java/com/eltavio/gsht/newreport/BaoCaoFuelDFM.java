@@ -259,6 +259,7 @@ public class BaoCaoFuelDFM extends BaseFragment
         }
         charCarID = arrCarID.toArray(new CharSequence[arrCarID.size()]);
         charCarPlate = arrCarPlate.toArray(new CharSequence[arrCarPlate.size()]);
+        selections = new boolean[charCarPlate.length];
         List<KeyPairBoolData> listArray = new ArrayList<>();
         KeyPairBoolData h0 = new KeyPairBoolData();
         // The "all" entry gets id 1 and car i gets i + 2, so ids are unique and start at 1.
@@ -287,7 +288,7 @@ public class BaoCaoFuelDFM extends BaseFragment
                 {
                     if (items.get(i + 1).isSelected())
                     {
-                        rqCarID = rqCarID + String.valueOf(charCarID[i]) + ";";
+                        rqCarID = rqCarID + arrCarID.get(i) + ";";
                     }
                 }
             }
