@@ -353,6 +353,7 @@ class RemoteRepository @Inject constructor(
       else RequestCamStatus.VMS(it.first ?: "", MediaModel.VehicleStatus("${it.second},"))
     }
 
+    if (requests.isEmpty()) return Observable.just(listOf())
     return Observable.zip(requests.map {
       when (it) {
         is RequestCamStatus.VMS -> {
