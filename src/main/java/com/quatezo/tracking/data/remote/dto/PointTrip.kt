@@ -42,7 +42,7 @@ data class PointTrip(@SerializedName("CarID") var carID: Int = -1,
             vehicle.lat == null ||
             vehicle.lng == null) {
             return 0.0
-        } else if (this.status == 1 && this.status == 2 && this.status == 3) {
+        } else if (this.status == 1 || this.status == 2 || this.status == 3) {
             return 0.0
         }
         val myLocation = LatLng(this.lat!!, this.lng!!)
