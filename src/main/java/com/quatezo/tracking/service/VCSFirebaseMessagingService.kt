@@ -56,7 +56,12 @@ class VCSFirebaseMessagingService : FirebaseMessagingService() {
         val icon = photoUri?.let {
             // submit().get() blocks until the bitmap is loaded. Firebase calls onMessageReceived
             // off the main thread, so the wait does not stall the UI.
-            Glide.with(this).asBitmap().load(photoUri).submit().get()
+            try {
+                Glide.with(this).asBitmap().load(photoUri).submit().get()
+            } catch (e: Exception) {
+                Timber.e(e)
+                null
+            }
         }
 
         val args = extractNotificationData(messageBody, data)
@@ -81,7 +86,7 @@ class VCSFirebaseMessagingService : FirebaseMessagingService() {
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. FLAG_ONE_SHOT
         // lets the intent fire only once.
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
