@@ -2,6 +2,9 @@ package com.quatezo.tracking.ui.component.login
 
 import android.Manifest
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ArrayAdapter
@@ -177,6 +180,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LanguageView.CallBac
             }
             com.eltavio.gsht.R.id.tvOpenZaloApp -> {
                 openWeb(getString(R.string.zalo_support_link))
+            }
+            com.eltavio.gsht.R.id.tvCustomerCareEmail -> {
+                val email = (v as TextView).text.toString().trim()
+                try {
+                    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+                } catch (e: ActivityNotFoundException) {
+                    Timber.e(e)
+                }
             }
         }
     }
