@@ -103,7 +103,10 @@ class MainViewModel @Inject constructor(
                                     newUrlDownload = file.DownUrl!!
                                 )
                                 else onDownloadFailed(item)
-                            }, { error -> Timber.e(error) })
+                            }, { error ->
+                                Timber.e(error)
+                                onDownloadFailed(item)
+                            })
                     }
                 } else if (task.isDownloadFailed()) {
                     onDownloadFailed(item)
