@@ -268,24 +268,21 @@ class MapVehicleFragment : BaseSupportFragment(),
                     // subscriber skip it, since vehicle is null.
                     return@map Triple(null, null, null)
                 } else {
-                    val pairFirst = pairPlateWithMarker.firstOrNull { it.first == vehicleId }
-                    val existMarker = pairFirst?.second
-                    // The icon bitmap is built on the computation thread. Markers are added or
-                    // moved only after observeOn switches to the main thread.
+                    // The icon bitmap is built on the computation thread. Markers are looked up,
+                    // added or moved only after observeOn switches to the main thread.
                     val image = BitmapDescriptorFactory.fromBitmap(it.toImageMarker(requireContext(), false))
-                    if (existMarker != null) {
-                        return@map Triple(existMarker, it, image)
-                    }
-                    return@map Triple(null, it, image)
+                    return@map Triple<Marker?, VehicleDetail?, BitmapDescriptor?>(null, it, image)
                 }
             }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    val marker = it.first
                     val vehicle = it.second
                     val image = it.third
+                    val marker = vehicle?.let { v ->
+                        pairPlateWithMarker.firstOrNull { pair -> pair.first == v.carID }?.second
+                    }
 
                     if (marker != null && vehicle != null && image != null) {
                         updateMarkerOfOtherVehicle(marker, vehicle, image)
