@@ -70,6 +70,7 @@ class MapVehicleViewModel @Inject constructor(
     private var vehicleListAroundDisposable: Disposable? = null
     private var vehicleTrackingDisposable: Disposable? = null
     private var vehicleTripsTodayDisposable: Disposable? = null
+    private var vehicleDetailDisposable: Disposable? = null
     private var tripsOfCurrentVehicle: MutableList<LatLng> = arrayListOf()
 
     var currentVehicleId: Int? = null
@@ -93,7 +94,8 @@ class MapVehicleViewModel @Inject constructor(
             loadingLive.onNext(true)
         }
 
-        vehicleUseCase
+        vehicleDetailDisposable?.dispose()
+        vehicleDetailDisposable = vehicleUseCase
             .getVehiclesDetail(vehicleId)
             .flatMap { data -> calculateAddress(data) }
             .uiNetworkScheduler()
@@ -114,7 +116,7 @@ class MapVehicleViewModel @Inject constructor(
                 loadingLive.onNext(false)
                 errorLive.onNext(it)
             })
-            .track(compositeDisposable)
+        vehicleDetailDisposable?.track(compositeDisposable)
     }
 
     fun shouldTrackingVehicle(isReloadImmediately: Boolean = false) {
@@ -357,11 +359,13 @@ class MapVehicleViewModel @Inject constructor(
     }
 
     internal fun shouldAddNewPointToTripToday(vehicleDetail: VehicleDetail) {
-        // Single.delay runs on RxJava's computation scheduler. The point is added and emitted off
-        // the caller's thread.
+        // Single.delay runs on RxJava's computation scheduler. The result is observed back on the
+        // UI thread before the point is added and emitted.
         Single
             .just(true)
             .delay(380, TimeUnit.MILLISECONDS)
+            .toObservable()
+            .uiNetworkScheduler()
             .subscribe({
                 // These are checked after the delay, so turning drawing off during those 380 ms
                 // drops the point.
