@@ -24,7 +24,9 @@ class VcsMarkerVehicleView : LinearLayout {
     private var srcImage = 0
     private var isLargeSize: Boolean = false
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        this.initView()
+    }
     /**
      * Only this constructor sets size, title and image. The others build a small view with an
      * empty title and image resource 0.
