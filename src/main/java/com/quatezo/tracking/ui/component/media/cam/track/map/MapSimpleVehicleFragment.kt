@@ -25,6 +25,7 @@ import com.quatezo.tracking.ui.component.map.widget.Linear
 import com.quatezo.tracking.ui.component.map.widget.moveAnimation
 import com.quatezo.tracking.utils.extension.track
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import me.yokeyword.fragmentation.anim.FragmentAnimator
@@ -180,7 +181,7 @@ class MapSimpleVehicleFragment : BaseSupportFragment(), OnMapReadyCallback {
                     )
                 }
 
-                val isLastLocationInVisibleRegion = googleMap?.projection?.visibleRegion?.latLngBounds != null
+                val isLastLocationInVisibleRegion = googleMap?.projection?.visibleRegion?.latLngBounds?.contains(vehicleLastLocation) == true
                 if (isLastLocationInVisibleRegion) {
                     googleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(vehicleLastLocation, googleMap!!.cameraPosition.zoom))
                 }
@@ -247,7 +248,7 @@ class MapSimpleVehicleFragment : BaseSupportFragment(), OnMapReadyCallback {
         // Cancels any pending delayed action from an earlier visibility change, so only the latest
         // visible or invisible switch runs its 200 ms delayed step.
         autoReloadCD.clear()
-        Observable.just(true).delay(200, TimeUnit.MILLISECONDS).subscribe({
+        Observable.just(true).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
             viewModel.shouldTrackingVehicle(true)
         }).track(autoReloadCD)
 
@@ -259,7 +260,7 @@ class MapSimpleVehicleFragment : BaseSupportFragment(), OnMapReadyCallback {
         // The same 200 ms delay applies here, and clearing first cancels a pending enable from
         // onSupportVisible if the fragment is hidden again within that window.
         autoReloadCD.clear()
-        Observable.just(true).delay(200, TimeUnit.MILLISECONDS).subscribe({
+        Observable.just(true).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
             viewModel.disableTrackingVehicle()
         }).track(autoReloadCD)
     }
