@@ -7,6 +7,7 @@ import com.quatezo.tracking.usecase.vehicle.VehicleUseCase
 import com.quatezo.tracking.utils.extension.track
 import com.quatezo.tracking.utils.extension.uiNetworkScheduler
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -29,6 +30,7 @@ class MapSimpleVehicleViewModel @Inject constructor(val vehicleUseCase: VehicleU
      * Auto-reload đội xe
      */
     private var vehicleTrackingDisposable: Disposable? = null
+    private var vehicleDetailDisposable: Disposable? = null
     private var timerAutoReloadDisposable: Disposable? = null
     private var isAutoLoading: Boolean = false
     private var hasScheduledReload: Boolean = false
@@ -38,7 +40,8 @@ class MapSimpleVehicleViewModel @Inject constructor(val vehicleUseCase: VehicleU
      *---------------------------------------------------------------------------*/
     fun getVehicleDetail(vehicleId: Int, isShowLoading: Boolean = false) {
         if (isShowLoading) loadingLive.onNext(true)
-        vehicleUseCase
+        vehicleDetailDisposable?.dispose()
+        vehicleDetailDisposable = vehicleUseCase
                 .getVehiclesDetail(vehicleId)
                 .uiNetworkScheduler()
                 .subscribe({
@@ -51,7 +54,7 @@ class MapSimpleVehicleViewModel @Inject constructor(val vehicleUseCase: VehicleU
                     loadingLive.onNext(false)
                     errorLive.onNext(it)
                 })
-                .track(compositeDisposable)
+        vehicleDetailDisposable?.track(compositeDisposable)
     }
 
     fun shouldTrackingVehicle(isReloadImmediately: Boolean = false) {
@@ -69,6 +72,7 @@ class MapSimpleVehicleViewModel @Inject constructor(val vehicleUseCase: VehicleU
             // A negative first tick only starts the timer without reloading
             var source = Observable.interval(10, TimeUnit.SECONDS)
                 .startWith(if (isReloadImmediately) 0L else -1L)
+                .observeOn(AndroidSchedulers.mainThread())
 
             // This timer is not in compositeDisposable; onCleared and disableTrackingVehicle
             // dispose it directly.
