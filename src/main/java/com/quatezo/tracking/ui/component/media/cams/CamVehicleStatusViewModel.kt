@@ -22,6 +22,7 @@ import timber.log.Timber
 class CamVehicleStatusViewModel @Inject constructor(private val vmsUseCase: VMSUseCase) : BaseViewModel() {
 
 	private var timerAutoReloadDisposable: Disposable? = null
+	private var isScheduleCancelled = false
 	val psReloadVehicle: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 	val loadingBlockViewLive by lazy { PublishSubject.create<Boolean>() }
 	val psNavigateToStreamVideo: PublishSubject<VehiclesVMS> = PublishSubject.create<VehiclesVMS>()
@@ -56,7 +57,7 @@ class CamVehicleStatusViewModel @Inject constructor(private val vmsUseCase: VMSU
 			loadingLive.onNext(false)
 
 			// Statuses were just fetched, so polling resumes without an immediate reload.
-			shouldIntervalScheduleUpdateStatus(false)
+			if (!isScheduleCancelled) shouldIntervalScheduleUpdateStatus(false)
 		}) {
 			Timber.e(it)
 			errorLive.onNext(it)
@@ -80,6 +81,7 @@ class CamVehicleStatusViewModel @Inject constructor(private val vmsUseCase: VMSU
 	}
 
 	fun shouldIntervalScheduleUpdateStatus(isReloadImmediately: Boolean = false) {
+		isScheduleCancelled = false
 		// With no vehicles there is nothing to poll and no timer is started.
 		if (currentVehicles.isEmpty()) return
 		// Only one polling loop may run, so any earlier timer is dropped before a new one starts.
@@ -113,6 +115,7 @@ class CamVehicleStatusViewModel @Inject constructor(private val vmsUseCase: VMSU
 	}
 
 	fun shouldCancelScheduleUpdateStatus() {
+		isScheduleCancelled = true
 		timerAutoReloadDisposable?.dispose()
 	}
 	//endregion
