@@ -292,6 +292,10 @@ class PreviewVideoViewModel @Inject constructor(
         val serverAddress = vehicle?.serverIP ?: ""
         val numberChannel = vehicle?.chnCount ?: 0
         val arrChannel = (1..numberChannel).toList()
+        if (arrChannel.isEmpty()) {
+            onGetVideoSuccess(mutableListOf())
+            return
+        }
         val stringDateFormat = "yyyy-MM-dd'T'HH:mm:ss"
         val formatter = SimpleDateFormat(stringDateFormat, Locale.getDefault())
         val displayFrom = formatter.format(dateFrom)
