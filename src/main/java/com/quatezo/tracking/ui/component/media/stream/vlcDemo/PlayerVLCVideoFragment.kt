@@ -38,6 +38,11 @@ class PlayerVLCVideoFragment : BaseSupportFragment() {
     override fun observeViewModel() {
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<VLCPlayerView>(R.id.myPlayer)?.releasePlayer()
+        super.onDestroyView()
+    }
+
     private fun initPlayer() {
         // The view!! assertion throws if this runs before the fragment's view exists.
         val player = view!!.findViewById<VLCPlayerView>(R.id.myPlayer)
