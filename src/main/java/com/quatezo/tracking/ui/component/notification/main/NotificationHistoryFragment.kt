@@ -150,7 +150,11 @@ class NotificationHistoryFragment :  BaseSupportFragment(),
                 mAdapter.setEmptyView(emptyView)
             }
             mAdapter.addData(it)
-            mAdapter.loadMoreModule.loadMoreComplete()
+            if (it.isNullOrEmpty()) {
+                mAdapter.loadMoreModule.loadMoreEnd()
+            } else {
+                mAdapter.loadMoreModule.loadMoreComplete()
+            }
             MainActivity.sendEventUpdateNotificationCount(requireContext())
         }, Timber::e).track(compositeDisposable)
 
