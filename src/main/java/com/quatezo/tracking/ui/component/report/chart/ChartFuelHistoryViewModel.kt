@@ -15,6 +15,6 @@ class ChartFuelHistoryViewModel @Inject constructor() : BaseViewModel() {
     fun initTitle() {
         // Appends the first report's plate to the localized title. Each call appends again, so it
         // should run once per screen.
-        title += fuelDiaryReport?.firstOrNull()?.carPlate
+        title += fuelDiaryReport?.firstOrNull()?.carPlate ?: ""
     }
 }
