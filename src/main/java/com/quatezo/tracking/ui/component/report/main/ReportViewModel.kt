@@ -824,8 +824,8 @@ class ReportViewModel @Inject constructor(
     }
 
     /**
-     * speedLimit is always "0" here, whatever limitSpeedingReport holds. A failure is logged and
-     * clears loading but, unlike most requests below, emits nothing on errorLive.
+     * speedLimit is always "0" here, whatever limitSpeedingReport holds. A failure is logged,
+     * clears loading and is forwarded on errorLive.
      */
     private fun requestSpeedingReport(startTime: String, endTime: String, plate: String) {
         loadingLive.onNext(true)
@@ -848,6 +848,7 @@ class ReportViewModel @Inject constructor(
                         {
                             Timber.e(it)
                             loadingLive.onNext(false)
+                            errorLive.onNext(it)
                         }
                 )
                 .track(compositeDisposable)
