@@ -107,11 +107,11 @@ class RouterFragment : BaseSupportFragment(), OnMapReadyCallback {
     }
 
     /**
-     * Called both from onMapReady and when route data arrives. It waits for data and draws at most
-     * once.
+     * Called both from onMapReady and when route data arrives. It waits for data and the map and
+     * draws at most once.
      */
     private fun drawTrips() {
-        if (!viewModel.hasData()) {
+        if (!viewModel.hasData() || googleMap == null) {
             return
         }
         if (hasDrawn) {
