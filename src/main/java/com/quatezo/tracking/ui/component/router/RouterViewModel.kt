@@ -47,8 +47,8 @@ class RouterViewModel @Inject constructor(
                 currentVehicle = vehicle
                 // Routes load only after currentVehicle is set, because shouldTrackingVehicle
                 // reads currentVehicle.isExpiredService.
-                getRoutes()
                 loadingLive.onNext(false)
+                getRoutes()
             }, {
                 loadingLive.onNext(false)
                 errorLive.onNext(it)
