@@ -99,16 +99,12 @@ class AddDriverFragment :
             // Filters run in array order, so AllCaps has already uppercased the source. Any
             // character that is not a letter, digit or space drops the whole inserted chunk.
             if (!Character.isLetterOrDigit(source[i]) && source[i].toString() != " ") return@InputFilter ""
-            if (Character.isLetterOrDigit(source[i])) {
-                // Returns only the first letter or digit found, with its accent stripped, in place
-                // of the inserted range.
-                return@InputFilter source[i].toString().removeAccent()
-            }
         }
 
-        // Null keeps the input as typed. This is reached when the inserted range is empty or holds
-        // only spaces.
-        return@InputFilter null
+        // Every character of the inserted range is kept, with its accent stripped. Null keeps the
+        // input as typed, with a keyboard's composing span, when nothing had an accent.
+        val stripped = (start until end).joinToString("") { source[it].toString().removeAccent() }
+        return@InputFilter if (stripped == source.subSequence(start, end).toString()) null else stripped
     }
 
     private val filterRemoveAccentForLicense = InputFilter { source, start, end, _, _, _ ->
@@ -116,11 +112,9 @@ class AddDriverFragment :
             // Same as the name filter, except spaces are also rejected, so a license number never
             // contains whitespace.
             if (!Character.isLetterOrDigit(source[i])) return@InputFilter ""
-            if (Character.isLetterOrDigit(source[i])) {
-                return@InputFilter source[i].toString().removeAccent()
-            }
         }
-        return@InputFilter null
+        val stripped = (start until end).joinToString("") { source[it].toString().removeAccent() }
+        return@InputFilter if (stripped == source.subSequence(start, end).toString()) null else stripped
     }
 
     /**
