@@ -24,11 +24,11 @@ class AddDriverViewModel @Inject constructor(
     var expireDate: Calendar? = null
 
     /**
-     * Builds text like year/month/day, a literal T, then 24-hour hours:minutes, using the device
-     * locale.
+     * Builds text like year/month/day, a literal T, then 24-hour hours:minutes, using a fixed
+     * US locale.
      */
     private val requestDateFormat by lazy {
-        SimpleDateFormat("yyyy/MM/dd'T'HH:mm", Locale.getDefault())
+        SimpleDateFormat("yyyy/MM/dd'T'HH:mm", Locale.US)
     }
 
     /**
