@@ -51,7 +51,8 @@ class SelectVehicleFragment : BaseSupportFragment() {
       return@map it.convertToCommonCell(context = this@SelectVehicleFragment.requireContext())
     }.toMutableList()).apply {
       setOnItemClickListener { _, _, orderIndexInList ->
-        val vehicleStatus = viewModel.currentVehicles[orderIndexInList]
+        val vehicleStatus = viewModel.currentVehicles.getOrNull(orderIndexInList)
+            ?: return@setOnItemClickListener
         // Vehicles with an expired service cannot be picked. The warning shows and the screen
         // stays open.
         if (vehicleStatus.isExpiredService) {
@@ -91,9 +92,9 @@ class SelectVehicleFragment : BaseSupportFragment() {
       )
     }
     // Submit and every text change both feed this subject, so only the last query after 333 ms of
-    // quiet reaches the view model. Debounce emits on RxJava's computation scheduler, so onQuery
-    // runs off the main thread.
-    psQueryLive.debounce(333, TimeUnit.MILLISECONDS).subscribe(
+    // quiet reaches the view model. Debounce emits on RxJava's computation scheduler, so results
+    // are moved to the main thread before onQuery runs.
+    psQueryLive.debounce(333, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
         {
           viewModel.onQuery(query = it.trim())
         },
