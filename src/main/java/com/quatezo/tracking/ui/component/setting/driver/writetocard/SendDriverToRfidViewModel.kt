@@ -53,9 +53,11 @@ class SendDriverToRfidViewModel @Inject constructor(val driverUseCase: DriverUse
         if (isWritingData) {
             return
         }
+        isWritingData = true
         loadingLive.onNext(true)
         try {
             if (myTag == null) {
+                isWritingData = false
                 errorPair.onNext(
                     context.getString(R.string.RifdNotSupport)
                 )
@@ -66,6 +68,7 @@ class SendDriverToRfidViewModel @Inject constructor(val driverUseCase: DriverUse
             // needs.
             val tech: NfcV? = NfcV.get(myTag)
             if (tech == null) {
+                isWritingData = false
                 errorPair.onNext(
                     context.getString(R.string.RifdNotSupport)
                 )
@@ -81,7 +84,7 @@ class SendDriverToRfidViewModel @Inject constructor(val driverUseCase: DriverUse
             val rfidData = RfidDriverData(driver)
             var isSuccess = false
             rfidData.toRfidData()?.forEachIndexed { index, data ->
-                isSuccess = writer.writeSingleBlock(index, data)
+                isSuccess = writer.writeSingleBlock(index, data) && (index == 0 || isSuccess)
             } ?: run {
                 // Throwing here lets the catch report a null payload as a write error with this
                 // message.
