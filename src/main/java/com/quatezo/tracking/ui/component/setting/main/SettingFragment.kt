@@ -273,17 +273,19 @@ class SettingFragment : BaseSupportFragment(), LanguageView.CallBackProtocol {
                 // Both buttons log out and go to LoginActivity; only the flag passed to logout
                 // differs. The current activity is finished so Back does not return to settings.
                 viewModel.logout(false)
-                    .subscribe {
+                    .subscribe({
                         activity?.startActivity<LoginActivity>()
                         activity?.finish()
-                    }
+                    }, Timber::e)
+                    .track(compositeDisposable)
             }
             negativeButton(R.string.AppLogoutAndDoneSaveAccount) {
                 viewModel.logout(true)
-                    .subscribe {
+                    .subscribe({
                         activity?.startActivity<LoginActivity>()
                         activity?.finish()
-                    }
+                    }, Timber::e)
+                    .track(compositeDisposable)
             }
             neutralButton(R.string.Cancel)
         }
@@ -328,7 +330,7 @@ class SettingFragment : BaseSupportFragment(), LanguageView.CallBackProtocol {
             }
             text = getString(
                 R.string.CurrentVersionApp,
-                "2.3.6",
+                BuildConfig.VERSION_NAME,
                 if (releaseDateApp.isNotEmpty()) "($releaseDateApp)" else ""
             )
             // If the context is null this falls back to 40 raw pixels, not 40 dp.
