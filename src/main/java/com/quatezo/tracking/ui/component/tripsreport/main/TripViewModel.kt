@@ -187,6 +187,7 @@ class TripViewModel @Inject constructor(
         )
 
         val request = vehicleUseCase.getTripByPaging(body)
+            .uiNetworkScheduler()
             .map {
                 // A null `rows` is treated as an empty page.
                 it.rows ?: arrayListOf()
