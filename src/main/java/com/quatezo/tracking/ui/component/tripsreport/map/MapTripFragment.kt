@@ -165,13 +165,14 @@ class MapTripFragment : BaseSupportFragment(), OnMapReadyCallback, ToggleImageVi
             if (speedType != pointTrip.getSpeedType() || index == viewModel.points.size - 1) {
                 polyFills.add(
                     PolylineOptions()
-                        .color(pointTrip.getSpeedType().getColor(context!!))
+                        .color(speedType.getColor(context!!))
                         .width(12f)
                         .addAll(polyLation)
                 )
                 // The list is cleared in place. This is safe only if addAll copied the points into
                 // the options, because the options are drawn after the loop.
                 polyLation.clear()
+                polyLation.add(point)
                 speedType = pointTrip.getSpeedType()
             }
             if (pointTrip.speed == 0) {
@@ -418,7 +419,7 @@ class MapTripFragment : BaseSupportFragment(), OnMapReadyCallback, ToggleImageVi
                 // The bar is kept so onSupportInvisible can dismiss it.
                 tSnackbar = element
             }
-        )
+        ).track(compositeDisposable)
     }
 
     override fun onSupportInvisible() {
