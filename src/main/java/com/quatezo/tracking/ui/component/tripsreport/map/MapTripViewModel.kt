@@ -35,14 +35,17 @@ class MapTripViewModel @Inject constructor(
 
     private var running: Boolean = false
     private var intervalDisposable: Disposable? = null
+    private var tickGeneration: Int = 0
     lateinit var points: List<PointTrip>
     val pSNextPoint = PublishSubject.create<Int>()
     val pSStopProcess = PublishSubject.create<Boolean>()
 
+    @Synchronized
     fun togglePreview(
         isPlay: Boolean
     ) {
         running = isPlay
+        val generation = ++tickGeneration
         if (isPlay == true) {
             // Dispose first so two intervals never advance currentPosition at the same time.
             intervalDisposable?.dispose()
@@ -50,17 +53,20 @@ class MapTripViewModel @Inject constructor(
             // after start.
             intervalDisposable = Observable.interval(currentReviewSpeed.toSpeed(), TimeUnit.MILLISECONDS)
                 .subscribe({
-                    val next = currentPosition + 1
-                    if (points.indices.contains(next)) {
-                        currentPosition = next
-                        pSNextPoint.onNext(next)
-                    } else {
-                        // Past the last point, stop and rewind to 0 so the next play starts from
-                        // the beginning.
-                        intervalDisposable?.dispose()
-                        running = false
-                        currentPosition = 0
-                        pSStopProcess.onNext(true)
+                    synchronized(this@MapTripViewModel) {
+                        if (generation != tickGeneration) return@synchronized
+                        val next = currentPosition + 1
+                        if (points.indices.contains(next)) {
+                            currentPosition = next
+                            pSNextPoint.onNext(next)
+                        } else {
+                            // Past the last point, stop and rewind to 0 so the next play starts from
+                            // the beginning.
+                            intervalDisposable?.dispose()
+                            running = false
+                            currentPosition = 0
+                            pSStopProcess.onNext(true)
+                        }
                     }
                 }, {
                     Timber.e(it)
@@ -70,6 +76,7 @@ class MapTripViewModel @Inject constructor(
         }
     }
 
+    @Synchronized
     fun onMoveToNewPosition(
         newPosition: Int
     ) {
