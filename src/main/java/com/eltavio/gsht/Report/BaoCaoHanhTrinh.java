@@ -27,18 +27,17 @@ public class BaoCaoHanhTrinh extends BaseReportFragment<Report1> {
             showResult(null);
             return;
         }
-        // As in BaoCaoActivity, a row shows once its address lookup answers, in reply order. The
-        // first reply closes the dialog.
-        final ArrayList<Report1> rows = new ArrayList<>();
+        // As in BaoCaoActivity, every row shows at once in report order, and each address lookup
+        // that answers fills in its own row.
+        final ArrayList<Report1> rows = new ArrayList<>(listReport);
         final ListReport1Adapter adapter = new ListReport1Adapter(getActivity(), rows);
+        showResult(adapter);
         for (Report1 report1 : listReport) {
             network.getAddressByCoodinates(report1, report1.getLat(), report1.getLng(), new NetworkManager.OnDataListener() {
                 @Override
                 public void onSucess(String address, Report1 report) {
                     report.setAddress(address);
-                    rows.add(report);
-                    if (rows.size() == 1) showResult(adapter);
-                    else adapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
