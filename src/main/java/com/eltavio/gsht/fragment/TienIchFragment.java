@@ -122,7 +122,7 @@ public class TienIchFragment extends BaseFragment {
                                     public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 
                                         try {
-                                            String response = responseBody == null ? null : new String(responseBody, getCharset());
+                                            String response = responseBody == null ? "null" : new String(responseBody, getCharset());
                                             Log.d("Response: ", response);
                                             if (!response.equals("null")) {
                                                 Gson gson = new Gson();
@@ -140,7 +140,7 @@ public class TienIchFragment extends BaseFragment {
                                                         public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                                                             try {
                                                                 String response = responseBody == null ? null : new String(responseBody, getCharset());
-                                                                if(response.equals("true")){
+                                                                if("true".equals(response)){
                                                                     Toast.makeText(getActivity(), "Đổi mật khẩu thành công", Toast.LENGTH_LONG).show();
                                                                     dialog_mk.dismiss();
                                                                 } else {
