@@ -47,7 +47,7 @@ class ThongTinActivity : BaseActivity() {
 
                     manager = supportFragmentManager
                     val transaction = manager.beginTransaction()
-                    transaction.add(R.id.container, fragmentT)
+                    transaction.replace(R.id.container, fragmentT)
                     transaction.commit()
 
                 },
