@@ -388,7 +388,7 @@ class MapVehicleViewModel @Inject constructor(
     /**
      * The literal 'T' separates date from time, for example yyyy/MM/ddT14:05:09.
      */
-    private val dateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy/MM/dd'T'HH:mm:ss", Locale.getDefault()) }
+    private val dateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy/MM/dd'T'HH:mm:ss", Locale.US) }
 
     private fun getTripsToday() {
 

@@ -297,7 +297,7 @@ class PreviewVideoViewModel @Inject constructor(
             return
         }
         val stringDateFormat = "yyyy-MM-dd'T'HH:mm:ss"
-        val formatter = SimpleDateFormat(stringDateFormat, Locale.getDefault())
+        val formatter = SimpleDateFormat(stringDateFormat, Locale.US)
         val displayFrom = formatter.format(dateFrom)
         val displayTo = formatter.format(dateTo)
 

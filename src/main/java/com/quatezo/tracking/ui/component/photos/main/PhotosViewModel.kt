@@ -63,7 +63,7 @@ class PhotosViewModel @Inject constructor(
     /**
      * Minute precision with a literal T, so an end of day is sent truncated to 23:59.
      */
-    private val dateFormat by lazy { SimpleDateFormat("yyyy/MM/dd'T'HH:mm", Locale.getDefault()) }
+    private val dateFormat by lazy { SimpleDateFormat("yyyy/MM/dd'T'HH:mm", Locale.US) }
     private val dateFormatDisplay by lazy { SimpleDateFormat("HH:mm:ss", Locale.getDefault()) }
 
     fun getDefaultIndexOfVehicleShouldSelect(): Int {

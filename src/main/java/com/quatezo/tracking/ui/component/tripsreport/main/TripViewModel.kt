@@ -81,7 +81,7 @@ class TripViewModel @Inject constructor(
     private var disposeRq: Disposable? = null
 
     private val dateFormat by lazy {
-        SimpleDateFormat("yyyy/MM/dd'T'HH:mm", Locale.getDefault())
+        SimpleDateFormat("yyyy/MM/dd'T'HH:mm", Locale.US)
     }
     // endregion
 
