@@ -83,12 +83,11 @@ class SearchVehicleFragment : BaseSupportFragment() {
         })
 
         // A blank query clears the results instead of searching
-        psQueryLive.debounce(333, TimeUnit.MILLISECONDS).subscribe({
+        psQueryLive.debounce(333, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // Trimmed, so spaces alone count as blank, and a query is sent without surrounding
             // spaces.
             if (it.trim().isEmpty()) {
-                // debounce emits on a background scheduler, so adapter changes are posted to the
-                // UI thread; if the fragment has no activity, the clear is skipped.
+                // If the fragment has no activity, the clear is skipped.
                 activity?.runOnUiThread {
                     viewModel.forceClearData()
                     homeAdapter.removeEmptyView()
