@@ -34,6 +34,8 @@ class RoadMapViewModel(val context: Context, private var delegate: RoadMapViewDe
                 currentIndex,
                 sizeOfPage
             )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     // Accumulate the travelled distance, continuing from the last point of the previous page
                     for (i in it.indices) {
@@ -58,8 +60,6 @@ class RoadMapViewModel(val context: Context, private var delegate: RoadMapViewDe
                     }
                     it
                 }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     getAddress(it)
                 }, {
