@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.eltavio.gsht.activitys.LoginActivity
 import com.eltavio.gsht.activitys.MainActivity
@@ -153,6 +154,20 @@ class LegacyJobsTest {
         val info = Host.start(Host.nextStarted()!!) as ThongTinActivity
         wait { Host.texts(info).any { it.contains("RL4BT9F31K5012345") } }
         assertTrue(Host.texts(info).toString(), Host.texts(info).any { it.contains("29A-123.45") })
+    }
+
+    @Test
+    fun vehicleListRefreshesAgainAfterPause() {
+        val main = main()
+        val rv = ViTriFragment.listRecycleCar!!
+        wait { rows(rv) > 0 }
+        val vitri = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        val sum = vitri.requireView().findViewById<TextView>(R.id.carsum)
+        main.supportFragmentManager.beginTransaction().setMaxLifecycle(vitri, Lifecycle.State.STARTED).commitNow()
+        sum.text = ""
+        main.supportFragmentManager.beginTransaction().setMaxLifecycle(vitri, Lifecycle.State.RESUMED).commitNow()
+        // the periodic refresh, which writes the car count, runs again
+        assertTrue(wait { sum.text.isNotEmpty() })
     }
 
     @Test

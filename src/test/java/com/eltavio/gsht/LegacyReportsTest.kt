@@ -1,6 +1,7 @@
 package com.eltavio.gsht
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eltavio.gsht.activitys.LoginActivity
 import com.eltavio.gsht.activitys.MainActivity
 import com.eltavio.gsht.activitys.SplashActivity
+import com.eltavio.gsht.model.ReportFuelDFM
 import com.eltavio.gsht.mutilselect.MultiSpinnerSearch
 import com.eltavio.gsht.mutilselect.SingleSpinnerSearch
 import com.quatezo.tracking.Host
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.text.DecimalFormat
 
 @RunWith(RobolectricTestRunner::class)
 class LegacyReportsTest {
@@ -116,5 +119,32 @@ class LegacyReportsTest {
         shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         open(main, R.id.nav_baocao_hanhtrinh).requireView().findViewById<View>(R.id.btnLoadData1).performClick()
         assertEquals(main.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun plateDialogTicksChooseTheReportedCars() {
+        val main = main()
+        for (nav in listOf(R.id.nav_baocao_onoff_dieuhoa, R.id.nav_baocao_nhienlieu_dfm, R.id.nav_baocao_nhienlieu)) {
+            val n = load(main, nav) { v ->
+                v.findViewById<View>(R.id.layout3).performClick()
+                val d = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+                d.listView.performItemClick(null, 0, 0)
+                d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            assertTrue(main.resources.getResourceEntryName(nav) + ": " + n, n > 0)
+        }
+    }
+
+    @Test
+    fun dfmFuelPerHourCountsWorkingSeconds() {
+        val main = main()
+        assertTrue(load(main, R.id.nav_baocao_nhienlieu_dfm) > 1)
+        val rv = all(main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()).first { it is RecyclerView } as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val rows = rv.adapter!!.javaClass.getDeclaredField("listReport").apply { isAccessible = true }.get(rv.adapter) as List<ReportFuelDFM>
+        val i = rows.indexOfFirst { it.WorkingTime > 0 && it.Fuel > 0 }
+        rv.scrollToPosition(i + 1); rv.measure(1080, 4000); rv.layout(0, 0, 1080, 4000)
+        val shown = rv.findViewHolderForAdapterPosition(i + 1)!!.itemView.findViewById<TextView>(R.id.textFuelPer1H).text.toString()
+        assertEquals(DecimalFormat("####0.00").format(rows[i].Fuel * 3600 / rows[i].WorkingTime), shown)
     }
 }

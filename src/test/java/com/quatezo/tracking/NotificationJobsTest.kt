@@ -203,6 +203,8 @@ class NotificationJobsTest {
     fun tappingNotificationOpensVehicleThroughSplash() {
         Host.login()
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        // each notification keeps its own vehicle, also when an earlier one is still up
+        push("Xe 29A-123.45 lái liên tục", "MessageType" to "2", "CarPlate" to "29A-123.45")
         push("Xe 29C-678.90 lái liên tục", "MessageType" to "2", "CarPlate" to "29C-678.90")
         var main = tap("Xe 29C-678.90 lái liên tục")
         assertTrue(opened(main, VehicleDetailFragment::class.java))

@@ -183,9 +183,11 @@ class ReportJobsTest {
         assertTrue(toast(main, R.string.TimeRangeMustLessThan31Days))
         // a server failure shows an error and opens nothing
         startDaysAgo(f, 1)
-        ShadowToast.reset()
         Host.server.stop()
-        assertNull(run(main, f, QC312014ParkingAndStop, c29C))
-        assertTrue(Host.idleUntil(5000) { ShadowToast.getTextOfLatestToast() != null })
+        for (t in listOf(QC312014ParkingAndStop, QC312014Speed)) {
+            ShadowToast.reset()
+            assertNull(run(main, f, t, c29C))
+            assertTrue("$t", Host.idleUntil(5000) { ShadowToast.getTextOfLatestToast() != null })
+        }
     }
 }

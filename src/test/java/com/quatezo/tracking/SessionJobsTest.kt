@@ -93,6 +93,10 @@ class SessionJobsTest {
         assertEquals(login.getString(R.string.support_care_website), Host.nextStarted()!!.data.toString())
         login.findViewById<View>(R.id.tvOpenZaloApp).performClick()
         assertEquals(login.getString(R.string.zalo_support_link), Host.nextStarted()!!.data.toString())
+        login.findViewById<View>(R.id.tvCustomerCareEmail).performClick()
+        val mail = Host.nextStarted()!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:" + login.getString(R.string.support_care_email), mail.data.toString())
     }
 
     @Test

@@ -218,6 +218,10 @@ class SettingJobsTest {
         type(main.findViewById(R.id.edtLicenseNo), "079123456789")
         click(main, R.id.btnSubmit)
         assertTrue(toast(main, R.string.LicenseDateOfIssueInvalid))
+        // pasted text is kept whole, upper-cased and without accents
+        val name = main.findViewById<TextView>(R.id.edtFullName).apply { text = "Phạm Văn Tuấn" }
+        val licence = main.findViewById<TextView>(R.id.edtLicenseNo).apply { text = "079123456789" }
+        assertEquals("PHAM VAN TUAN" to "079123456789", name.text.toString() to licence.text.toString())
     }
 
     @Test
