@@ -64,7 +64,7 @@ class ViTriFragment : BaseFragment {
     private var hotlineB: TextView? = null
     private var hotlineN: TextView? = null
     private var isFilter = false
-    private var kt = false
+    private var wasPaused = false
     var myProgress: ProgressDialog? = null
 
     var recyclerViewState: Parcelable? = null
@@ -436,7 +436,7 @@ class ViTriFragment : BaseFragment {
 
     override fun onPause() {
         super.onPause()
-        kt = true
+        wasPaused = true
         // Stops the periodic refresh. A cancelled Timer cannot be scheduled again, so onResume
         // creates a new one.
         myTimer!!.cancel()
@@ -449,7 +449,7 @@ class ViTriFragment : BaseFragment {
 
     override fun onResume() {
         super.onResume()
-        if (kt) {
+        if (wasPaused) {
             myTimer?.cancel()
             myTimer = Timer()
             myTimer!!.schedule(object : TimerTask() {
