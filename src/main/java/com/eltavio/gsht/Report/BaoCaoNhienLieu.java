@@ -344,7 +344,7 @@ public class BaoCaoNhienLieu extends BaseFragment {
         public void onClick(DialogInterface dialog, int clicked) {
             switch (clicked) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    printSelectedPlanets();
+                    rebuildSelectedCarIds();
                     break;
             }
         }
@@ -361,7 +361,7 @@ public class BaoCaoNhienLieu extends BaseFragment {
      * For example, ticks [true, false, true] with ids 7, 9, 11 give "7;11;". With no ticks, the
      * result is ";".
      */
-    protected void printSelectedPlanets() {
+    protected void rebuildSelectedCarIds() {
         rqCarID = "";
         String carPlate = "";
         for (int i = 0; i < charCarPlate.length; i++) {

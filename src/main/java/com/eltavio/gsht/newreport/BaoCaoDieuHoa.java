@@ -97,7 +97,7 @@ public class BaoCaoDieuHoa extends BaseFragment {
                 } else {
                     showProgressbar();
                     // An empty rqCarID means no car was ever chosen, so the user is prompted
-                    // instead. A lone ";" from printSelectedPlanets or an unmatched search is not
+                    // instead. A lone ";" from rebuildSelectedCarIds or an unmatched search is not
                     // empty, so the request is still sent with it.
                     if (!rqCarID.equals("")) {
                         // The times appended here make the range cover the whole start day and the
@@ -183,7 +183,7 @@ public class BaoCaoDieuHoa extends BaseFragment {
                             }
                         }
                         // The filtered arrays replace charCarID and charCarPlate, which the plate
-                        // dialog and printSelectedPlanets both index. Filtering therefore narrows
+                        // dialog and rebuildSelectedCarIds both index. Filtering therefore narrows
                         // later selections too.
                         charCarID = arrayListCarID.toArray(new CharSequence[arrayListCarID.size()]);
                         charCarPlate = arrayListCarPlate.toArray(new CharSequence[arrayListCarID.size()]);
@@ -324,7 +324,7 @@ public class BaoCaoDieuHoa extends BaseFragment {
     public class DialogButtonClickHandler implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int clicked) {
             if (clicked == DialogInterface.BUTTON_POSITIVE) {
-                printSelectedPlanets();
+                rebuildSelectedCarIds();
             }
         }
     }
@@ -345,7 +345,7 @@ public class BaoCaoDieuHoa extends BaseFragment {
     /**
      * Rebuilds rqCarID from the checked entries of the current, possibly filtered, arrays.
      */
-    protected void printSelectedPlanets() {
+    protected void rebuildSelectedCarIds() {
         rqCarID = "";
         // This local shadows the field of the same name.
         String strListCarPlate = "";

@@ -314,7 +314,7 @@ public class BaoCaoFuelDFM extends BaseFragment
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 // The dialog writes each check into the selections array, so the empty selection
-                // handler is enough. printSelectedPlanets reads selections after OK.
+                // handler is enough. rebuildSelectedCarIds reads selections after OK.
                 builder.setTitle("Chọn Xe")
                         .setMultiChoiceItems(charCarPlate, selections, new DialogSelectionClickHandler())
                         .setPositiveButton("OK", new DialogButtonClickHandler())
@@ -378,7 +378,7 @@ public class BaoCaoFuelDFM extends BaseFragment
             switch (clicked)
             {
                 case DialogInterface.BUTTON_POSITIVE:
-                    printSelectedPlanets();
+                    rebuildSelectedCarIds();
                     break;
             }
         }
@@ -389,7 +389,7 @@ public class BaoCaoFuelDFM extends BaseFragment
      * Rebuilds rqCarID from the dialog checks as "id;id;". For example, checking cars with IDs 12
      * and 34 gives "12;34;". Plates and IDs are paired by index in charCarPlate and charCarID.
      */
-    protected void printSelectedPlanets()
+    protected void rebuildSelectedCarIds()
     {
         rqCarID = "";
         String strCarPlate = "";
