@@ -145,7 +145,7 @@ class AuthUseCase @Inject constructor(
         return dataRepository.deleteNotifications(params)
     }
 
-    fun isSinned(): Observable<Boolean> {
+    fun isSigned(): Observable<Boolean> {
         return localRepository.isSigned()
     }
 

@@ -21,7 +21,7 @@ class SplashViewModel @Inject constructor(authUseCase: AuthUseCase) : BaseAuthen
      * Each call starts a new chain, so repeated calls can each emit a screen.
      */
     fun shouldMoveNextScreen() {
-        authenUseCase.isSinned().flatMap {
+        authenUseCase.isSigned().flatMap {
             if (it) {
                 // Picks the cached account whose name matches the current user, ignoring case.
                 // With no match, the empty credentials lead to Login.
