@@ -80,7 +80,7 @@ class VCSFirebaseMessagingService : FirebaseMessagingService() {
         // it, and it is sent before the system notification is posted.
         if (shouldSendEventBroadcast) {
             args?.let {
-                sendBoardReceived(it)
+                sendLocalBroadcast(it)
             }
         }
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. FLAG_ONE_SHOT
@@ -128,7 +128,7 @@ class VCSFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Broadcasts the notification args locally.
      */
-    private fun sendBoardReceived(args: NotificationArgs) {
+    private fun sendLocalBroadcast(args: NotificationArgs) {
         val intent = Intent(FIREBASE_EVENT_ACTION).apply {
             putExtra(FIREBASE_EVENT_ARGS_KEY, args)
         }

@@ -409,16 +409,16 @@ class PreviewVideoViewModel @Inject constructor(
 
     }
 
-    private val marlDownloaded = hashMapOf<String, String>()
+    private val markedDownloadUrls = hashMapOf<String, String>()
 
     fun markDownloadVideo(url: String) {
         // Nothing is marked while no vehicle is selected.
         this.vehicleSelected ?: return
-        val markedUrl = marlDownloaded[url]
+        val markedUrl = markedDownloadUrls[url]
         // Each URL is reported once per ViewModel lifetime; it stays marked even if the request
         // below fails.
         if (markedUrl == null) {
-            marlDownloaded[url] = ""// put marked
+            markedDownloadUrls[url] = ""// put marked
         } else return
 
 

@@ -169,7 +169,7 @@ class DetailReportFragment : BaseSupportFragment() {
                 it.getParcelableArrayList(KEY_REPORT_CURRENT_FUEL)
             viewModel.fuelConsumptionReport =
                 it.getParcelableArrayList(KEY_REPORT_FUEL_CONSUMPTION)
-            viewModel.fuelUsedionReport =
+            viewModel.fuelUsedReport =
                 it.getParcelableArrayList(KEY_REPORT_FUEL_USED)
             viewModel.fuelReport =
                 it.getParcelableArrayList(KEY_REPORT_FUEL_STATISTIC)

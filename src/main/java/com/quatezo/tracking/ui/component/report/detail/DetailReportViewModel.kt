@@ -88,7 +88,7 @@ class DetailReportViewModel @Inject constructor(
     var currentFuelReport: MutableList<CurrentFuelReport>? = null
     var fuelDiaryReport: MutableList<FuelDiaryReport>? = null
     var fuelConsumptionReport: MutableList<FuelConsumptionReport>? = null
-    var fuelUsedionReport: MutableList<FuelUsedReport>? = null
+    var fuelUsedReport: MutableList<FuelUsedReport>? = null
     var getCarOverTollStationReport: MutableList<GetCarOverTollStationReport>? = null
     var fuelReport: MutableList<ListFuelStatisticReport>? = null
     var carRunningTimeRouteReport: MutableList<GetCarRunningTimeRouteReportResponse>? = null
@@ -150,7 +150,7 @@ class DetailReportViewModel @Inject constructor(
             currentFuelReport != null -> initDataWithCurrentFuelReport()
             fuelDiaryReport != null -> initDataWithDiaryFuelReport()
             fuelConsumptionReport != null -> initDataWithFuelConsumptionReport()
-            fuelUsedionReport != null -> initDataWithFuelUsedReport()
+            fuelUsedReport != null -> initDataWithFuelUsedReport()
             getCarOverTollStationReport != null -> initGetCarOverTollStationReport()
             fuelReport != null -> initDataWithFuelReport()
             carRunningTimeRouteReport != null -> initDataWithCarRunningTimeRouteReport()
@@ -201,7 +201,7 @@ class DetailReportViewModel @Inject constructor(
         }
         mColumnHeaderList = ArrayList()
         mCellList = ArrayList()
-        fuelUsedionReport?.withIndex()?.forEach { (cellIndex, cellData) ->
+        fuelUsedReport?.withIndex()?.forEach { (cellIndex, cellData) ->
             val normalCells = ArrayList<DetailReportModel.NormalCell>()
             mColumnHeaderList.add(DetailReportModel.ColumnHeader((cellIndex + 1).toString()))
             normalCells.add(DetailReportModel.NormalCell(cellData.getDate()))
