@@ -37,8 +37,7 @@ public class ListReport6Adapter extends RecyclerView.Adapter<ListReport6Adapter.
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Inflate the layout, initialize the View Holder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_6, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

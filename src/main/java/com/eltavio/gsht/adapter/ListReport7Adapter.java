@@ -34,8 +34,7 @@ public class ListReport7Adapter extends RecyclerView.Adapter<ListReport7Adapter.
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Inflate the layout, initialize the View Holder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_7, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

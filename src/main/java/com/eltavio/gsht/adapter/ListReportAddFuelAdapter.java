@@ -32,8 +32,7 @@ public class ListReportAddFuelAdapter extends RecyclerView.Adapter<ListReportAdd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Inflate the layout, initialize the View Holder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_add_fuel, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
