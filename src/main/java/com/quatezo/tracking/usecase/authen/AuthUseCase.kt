@@ -2,6 +2,7 @@ package com.quatezo.tracking.usecase.authen
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.quatezo.tracking.App
+import com.quatezo.tracking.commons.Constants
 import com.quatezo.tracking.data.DataSource
 import com.quatezo.tracking.data.local.LocalRepository
 import com.quatezo.tracking.data.local.model.AccountCaching
@@ -210,7 +211,7 @@ class AuthUseCase @Inject constructor(
         return dataRepository.requestGetUserPermissions(
             LoginModel.UserPermissionRequest(
                 userID,
-                1
+                Constants.TypePermission.UserPermission
             )
         )
     }
@@ -220,7 +221,7 @@ class AuthUseCase @Inject constructor(
         return dataRepository.requestGetUserPermissions(
             LoginModel.UserPermissionRequest(
                 userID,
-                3
+                Constants.TypePermission.ReportPermission
             )
         )
     }
