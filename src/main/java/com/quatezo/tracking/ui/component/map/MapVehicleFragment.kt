@@ -537,7 +537,7 @@ class MapVehicleFragment : BaseSupportFragment(),
             autoReloadCD.clear()
             // The 200 ms delay plus clear() means that when visibility flips quickly, only the
             // last pending start or stop reaches the view model.
-            Observable.just(true).delay(200, TimeUnit.MILLISECONDS).subscribe {
+            Observable.just(true).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 viewModel.shouldTrackingVehicle(true)
             }.track(autoReloadCD)
         }
@@ -549,7 +549,7 @@ class MapVehicleFragment : BaseSupportFragment(),
         super.onSupportInvisible()
         autoReloadCD.clear()
         // Clearing first cancels a start still waiting from onSupportVisible.
-        Observable.just(true).delay(200, TimeUnit.MILLISECONDS).subscribe {
+        Observable.just(true).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             viewModel.disableTrackingVehicle()
         }.track(autoReloadCD)
     }

@@ -22,6 +22,7 @@ import com.quatezo.tracking.utils.extension.track
 import com.quatezo.tracking.utils.extension.uiNetworkScheduler
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -137,6 +138,7 @@ class MapVehicleViewModel @Inject constructor(
         timerAutoReloadDisposable = Observable
             .interval(10, TimeUnit.SECONDS)
             .startWith(if (isReloadImmediately) 0 else -1)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Timber.d("shouldTrackingVehicle onTick")
                 // interval emits 0, 1, 2… every 10 s. The -1 start value is the only negative
