@@ -85,8 +85,9 @@ class VCSFirebaseMessagingService : FirebaseMessagingService() {
         }
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. FLAG_ONE_SHOT
         // lets the intent fire only once.
+        val semiRandomNumber = System.currentTimeMillis().toInt()
         val pendingIntent =
-            PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(this, semiRandomNumber, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
@@ -120,7 +121,6 @@ class VCSFirebaseMessagingService : FirebaseMessagingService() {
 
         // Truncating the millisecond clock to Int gives each notification a different id, so a new
         // one does not replace the previous one. The value may be negative.
-        val semiRandomNumber = System.currentTimeMillis().toInt()
         notificationManager.notify(semiRandomNumber, notificationBuilder.build())
         MainActivity.sendEventUpdateNotificationCount(this)
     }
