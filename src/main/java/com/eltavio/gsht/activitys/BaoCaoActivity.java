@@ -252,17 +252,16 @@ public class BaoCaoActivity extends AppCompatActivity {
                                             public void onSuccess() {
                                                 // Each row gets its own address lookup. All rows are
                                                 // shown at once in the order of listReportHanhTrinh;
-                                                // each reply stores that row's address at its own
-                                                // position and rebuilds the adapter.
+                                                // each reply fills in that row's address and
+                                                // refreshes the list.
                                                 if (listReportHanhTrinh.size() > 0) {
-                                                    final ArrayList<Report1> report1WithAddressArray = new ArrayList<>(listReportHanhTrinh);
-                                                    adapter = new ListReport1Adapter(BaoCaoActivity.this, report1WithAddressArray);
+                                                    final ListReport1Adapter rowsAdapter = new ListReport1Adapter(BaoCaoActivity.this, new ArrayList<>(listReportHanhTrinh));
+                                                    adapter = rowsAdapter;
                                                     recyclerView.setAdapter(adapter);
                                                     txtNoData.setVisibility(View.GONE);
                                                     recyclerView.setVisibility(View.VISIBLE);
                                                     for (int i = 0; i < listReportHanhTrinh.size(); i++) {
                                                         final Report1 report1 = listReportHanhTrinh.get(i);
-                                                        final int index = i;
                                                         double lat = report1.getLat();
                                                         double lng = report1.getLng();
                                                         // A row whose lookup fails keeps the address the
@@ -272,16 +271,7 @@ public class BaoCaoActivity extends AppCompatActivity {
                                                             @Override
                                                             public void onSucess(String address, Report1 report1) {
                                                                 report1.setAddress(address);
-                                                                report1WithAddressArray.set(index, report1);
-                                                                adapter = new ListReport1Adapter(BaoCaoActivity.this, report1WithAddressArray);
-                                                                recyclerView.setAdapter(adapter);
-                                                                if (report1WithAddressArray.size() == 0) {
-                                                                    txtNoData.setVisibility(View.VISIBLE);
-                                                                    recyclerView.setVisibility(View.GONE);
-                                                                } else {
-                                                                    txtNoData.setVisibility(View.GONE);
-                                                                    recyclerView.setVisibility(View.VISIBLE);
-                                                                }
+                                                                rowsAdapter.notifyDataSetChanged();
                                                                 // The dialog is dismissed by the first reply that
                                                                 // arrives; later replies only fill in their row's address.
                                                                 if (progressDialog.isShowing()) {

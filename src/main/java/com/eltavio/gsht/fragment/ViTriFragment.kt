@@ -205,14 +205,7 @@ class ViTriFragment : BaseFragment {
             }
 
         })
-        myTimer = Timer()
-        // Refreshes immediately, then every 10000 ms. TimerTask runs on a background thread, so
-        // TimerMethod hands the work to the UI thread.
-        myTimer!!.schedule(object : TimerTask() {
-            override fun run() {
-                TimerMethod()
-            }
-        }, 0, 10000)
+        startRefreshTimer()
 
         hotlineB!!.setOnClickListener {
             try {
@@ -450,14 +443,19 @@ class ViTriFragment : BaseFragment {
     override fun onResume() {
         super.onResume()
         if (wasPaused) {
-            myTimer?.cancel()
-            myTimer = Timer()
-            myTimer!!.schedule(object : TimerTask() {
-                override fun run() {
-                    TimerMethod()
-                }
-            }, 0, 10000)
+            startRefreshTimer()
         }
+    }
+
+    private fun startRefreshTimer() {
+        myTimer = Timer()
+        // Refreshes immediately, then every 10000 ms. TimerTask runs on a background thread, so
+        // TimerMethod hands the work to the UI thread.
+        myTimer!!.schedule(object : TimerTask() {
+            override fun run() {
+                TimerMethod()
+            }
+        }, 0, 10000)
     }
 
     private fun loadAllCarsWithStatus(status: Int) {
