@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -21,8 +22,11 @@ import com.eltavio.gsht.activitys.MapHanhTrinhActivity
 import com.eltavio.gsht.activitys.BaoCaoActivity
 import com.eltavio.gsht.activitys.Gallery2Activity
 import com.eltavio.gsht.activitys.ChangeDriverActivity
+import com.eltavio.gsht.helper.Helper
 import com.eltavio.gsht.lib.Constants
+import com.eltavio.gsht.model.CarInfo
 import com.eltavio.gsht.lib.VideoPlayerActivity
+import com.eltavio.gsht.network.NetworkManager
 import android.widget.ListView
 import android.widget.VideoView
 import org.robolectric.shadows.ShadowVideoView
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -93,7 +98,18 @@ class LegacyJobsTest {
         assertTrue(File(main.cacheDir, "listcarplate.cache").readText().contains("29A-123.45"))
         assertEquals("admin", main.findViewById<android.widget.TextView>(R.id.textUserName).text.toString())
         nav(main, R.id.nav_huong_dan)
+        // on a Wi-Fi-only tablet, which has no mobile network info
+        val cm = shadowOf(main.getSystemService(ConnectivityManager::class.java))
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); cm.setActiveNetworkInfo(wifi)
         assertTrue(splash() is MainActivity)
+        var replied = false
+        val user = NetworkManager(main).login("viewer", "123456", object : NetworkManager.INetworkListener {
+            override fun onSuccess() { replied = true }
+            override fun onFailure() {}
+        })
+        assertTrue(wait { replied })
+        assertEquals("viewer", user.userName)
     }
 
     @Test
@@ -154,6 +170,9 @@ class LegacyJobsTest {
         val info = Host.start(Host.nextStarted()!!) as ThongTinActivity
         wait { Host.texts(info).any { it.contains("RL4BT9F31K5012345") } }
         assertTrue(Host.texts(info).toString(), Host.texts(info).any { it.contains("29A-123.45") })
+        // a car parked for 30 days
+        val helper = Helper(main)
+        assertEquals("Đỗ " + helper.returnEasyViewTime(30L * 86400 * 1000), helper.getCarStatus(CarInfo().apply { secondNumber = 30 * 86400 }))
     }
 
     @Test
@@ -284,12 +303,21 @@ class LegacyJobsTest {
         frag(main).findViewById<View>(R.id.layoutUserPass).performClick()
         val d = ShadowDialog.getLatestDialog()
         d.findViewById<android.widget.EditText>(R.id.editOldPass).setText("123456")
-        d.findViewById<android.widget.EditText>(R.id.editNewPass).setText("654321")
-        d.findViewById<android.widget.EditText>(R.id.editNewPass2).setText("654321")
+        d.findViewById<android.widget.EditText>(R.id.editNewPass).setText("65/4321")
+        d.findViewById<android.widget.EditText>(R.id.editNewPass2).setText("65/4321")
         d.findViewById<View>(R.id.btnXacNhan).performClick()
         assertTrue(wait { ShadowToast.showedToast("Đổi mật khẩu thành công") })
+        // sent again, then the dialog closed with back and another screen opened before the reply comes
+        frag(main).findViewById<View>(R.id.layoutUserPass).performClick()
+        val again = ShadowDialog.getLatestDialog()
+        listOf(R.id.editOldPass, R.id.editNewPass, R.id.editNewPass2).forEach { again.findViewById<android.widget.EditText>(it).setText("65/4321") }
+        again.findViewById<View>(R.id.btnXacNhan).performClick()
+        again.cancel()
+        main.navigationView.menu.performIdentifierAction(R.id.nav_huong_dan, 0)
+        main.supportFragmentManager.executePendingTransactions()
+        wait(2000)
         File(main.cacheDir, "vcsgsht.cache").delete()
-        assertTrue(login("admin", "654321") is MainActivity)
+        assertTrue(login("admin", "65/4321") is MainActivity)
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eltavio.gsht.activitys.LoginActivity
 import com.eltavio.gsht.activitys.MainActivity
 import com.eltavio.gsht.activitys.SplashActivity
+import com.eltavio.gsht.model.Report3
 import com.eltavio.gsht.model.ReportFuelDFM
 import com.eltavio.gsht.mutilselect.MultiSpinnerSearch
 import com.eltavio.gsht.mutilselect.SingleSpinnerSearch
@@ -109,6 +110,42 @@ class LegacyReportsTest {
     @Test
     fun reportsWithoutInputShowRows() = assertRows(listOf(R.id.nav_baocao_thongtinxe, R.id.nav_baocao_mat_tinhieu, R.id.nav_baocao_truycap))
 
+    /** Loads the report and returns the first row that [pick] takes, with the text the row shows in view [id]. */
+    private fun <T> shownRow(nav: Int, id: Int, pick: (T) -> Boolean): Pair<T, String> {
+        val main = main()
+        assertTrue(load(main, nav) > 1)
+        val rv = all(main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()).first { it is RecyclerView } as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val rows = rv.adapter!!.javaClass.getDeclaredField("listReport").apply { isAccessible = true }.get(rv.adapter) as List<T>
+        val i = rows.indexOfFirst(pick)
+        rv.scrollToPosition(i + 1); rv.measure(1080, 4000); rv.layout(0, 0, 1080, 4000)
+        return rows[i] to rv.findViewHolderForAdapterPosition(i + 1)!!.itemView.findViewById<TextView>(id).text.toString()
+    }
+
+    @Test
+    fun overspeedRowShowsWhereTheRunStarted() {
+        val (row, shown) = shownRow<Report3>(R.id.nav_baocao_quatocdo, R.id.txtLatlng3) { it.startLng != it.endLng }
+        assertEquals("${row.startLat} ${row.startLng}", shown)
+    }
+
+    @Test
+    fun lostSignalReportOutlivesALateFailureAndRotation() {
+        val main = main()
+        assertTrue(load(main, R.id.nav_baocao_mat_tinhieu) > 0)
+        fun go(nav: Int) { main.navigationView.menu.performIdentifierAction(nav, 0); main.supportFragmentManager.executePendingTransactions() }
+        // the server fails after another screen took the report's place
+        go(R.id.nav_huong_dan)
+        Host.server.stop()
+        go(R.id.nav_baocao_mat_tinhieu)
+        go(R.id.nav_huong_dan)
+        wait(2000)
+        // a rotation rebuilds the report fragment through its no-arg constructor
+        open(main, R.id.nav_baocao_mat_tinhieu)
+        main.recreate()
+        wait(2000)
+        assertTrue(main.isDestroyed)
+    }
+
     @Test
     fun noCarChosenShowsNoDataAndOfflineOnlyToasts() {
         val main = main()
@@ -137,14 +174,7 @@ class LegacyReportsTest {
 
     @Test
     fun dfmFuelPerHourCountsWorkingSeconds() {
-        val main = main()
-        assertTrue(load(main, R.id.nav_baocao_nhienlieu_dfm) > 1)
-        val rv = all(main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()).first { it is RecyclerView } as RecyclerView
-        @Suppress("UNCHECKED_CAST")
-        val rows = rv.adapter!!.javaClass.getDeclaredField("listReport").apply { isAccessible = true }.get(rv.adapter) as List<ReportFuelDFM>
-        val i = rows.indexOfFirst { it.WorkingTime > 0 && it.Fuel > 0 }
-        rv.scrollToPosition(i + 1); rv.measure(1080, 4000); rv.layout(0, 0, 1080, 4000)
-        val shown = rv.findViewHolderForAdapterPosition(i + 1)!!.itemView.findViewById<TextView>(R.id.textFuelPer1H).text.toString()
-        assertEquals(DecimalFormat("####0.00").format(rows[i].Fuel * 3600 / rows[i].WorkingTime), shown)
+        val (row, shown) = shownRow<ReportFuelDFM>(R.id.nav_baocao_nhienlieu_dfm, R.id.textFuelPer1H) { it.WorkingTime > 0 && it.Fuel > 0 }
+        assertEquals(DecimalFormat("####0.00").format(row.Fuel * 3600 / row.WorkingTime), shown)
     }
 }

@@ -61,7 +61,7 @@ public class ListReport3Adapter extends RecyclerView.Adapter<ListReport3Adapter.
             holder.txtSpeed3.setText(String.valueOf(report4.getMaxSpeed()));
             holder.txtMaxSpeed3.setText(String.valueOf(report4.getCMaxSpeed()));
             holder.txtAdd3.setText(report4.getStartAddress());
-            holder.txtLatlng3.setText(report4.getStartLat() + " " + report4.getEndLng());
+            holder.txtLatlng3.setText(report4.getStartLat() + " " + report4.getStartLng());
         }
     }
 

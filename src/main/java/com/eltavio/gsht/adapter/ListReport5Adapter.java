@@ -63,7 +63,7 @@ public class ListReport5Adapter extends RecyclerView.Adapter<ListReport5Adapter.
             }
             // getSecondNumber is multiplied by 1000 before formatting. For example, 3600 is passed
             // as 3600000.
-            holder.txtSumTime5.setText(helper.returnEasyViewTime(report4.getSecondNumber() * 1000));
+            holder.txtSumTime5.setText(helper.returnEasyViewTime(report4.getSecondNumber() * 1000L));
             holder.txtAdd5.setText(report4.getAddress());
         }
     }

@@ -123,7 +123,7 @@ public class ThongTinFragment extends Fragment {
         textRealTime.setText(helper.convertTime(car.getLastTime()));
         textOverSpeedCount.setText(String.valueOf(car.getOverCount()));
         textStopCount.setText(String.valueOf(car.getStopCount()));
-        textStopTime.setText(helper.returnEasyViewTime(car.getStopTime()*1000));
+        textStopTime.setText(helper.returnEasyViewTime(car.getStopTime()*1000L));
         textDiachiHienTai.setText(car.getAddress().toString());
         textFuel.setText(car.getFuelLevel()+"/"+carInfo1.getMaxFuel());
         textKMGPS.setText(String.valueOf(car.getKm()+"Km"));

@@ -120,7 +120,7 @@ public class TienIchFragment extends BaseFragment {
 
                                     @Override
                                     public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-
+                                        if (!isAdded()) return;
                                         try {
                                             String response = responseBody == null ? "null" : new String(responseBody, getCharset());
                                             Log.d("Response: ", response);
@@ -138,6 +138,7 @@ public class TienIchFragment extends BaseFragment {
                                                     client2.get(request2.toString(), params2, new AsyncHttpResponseHandler() {
                                                         @Override
                                                         public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
+                                                            if (!isAdded()) return;
                                                             try {
                                                                 String response = responseBody == null ? null : new String(responseBody, getCharset());
                                                                 if("true".equals(response)){
@@ -170,6 +171,7 @@ public class TienIchFragment extends BaseFragment {
                                     @Override
                                     public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                                         Log.d("Server", "Network Error!");
+                                        if (!isAdded()) return;
                                         Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT)
                                                 .show();
                                     }

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AlertDialog;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -29,6 +30,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 /**
@@ -57,9 +59,9 @@ public class Helper {
         } else if (isStop(carInfo)) {
             // getSecondNumber is in seconds, and returnEasyViewTime takes milliseconds, hence the
             // factor of 1000.
-            return context.getString(R.string.stop) + " " + returnEasyViewTime(carInfo.getSecondNumber() * 1000);
+            return context.getString(R.string.stop) + " " + returnEasyViewTime(carInfo.getSecondNumber() * 1000L);
         } else if (isParking(carInfo)) {
-            return context.getString(R.string.park) + " " + returnEasyViewTime(carInfo.getSecondNumber() * 1000);
+            return context.getString(R.string.park) + " " + returnEasyViewTime(carInfo.getSecondNumber() * 1000L);
         } else if (isOverSpeed(carInfo)) {
             return context.getString(R.string.over_speed);
         } else if (isRunning(carInfo)) {
@@ -164,9 +166,9 @@ public class Helper {
         } else if (carSignal.getStatus() == 1) {
             if ((carSignal.getSensor() & 1) == 1) {
 
-                status = context.getString(R.string.stop) + " " + returnEasyViewTime(carSignal.getSecondNumber() * 1000);
+                status = context.getString(R.string.stop) + " " + returnEasyViewTime(carSignal.getSecondNumber() * 1000L);
             } else {
-                status = context.getString(R.string.park) + " " + returnEasyViewTime(carSignal.getSecondNumber() * 1000);
+                status = context.getString(R.string.park) + " " + returnEasyViewTime(carSignal.getSecondNumber() * 1000L);
             }
             // The SOS prefix applies only to status 1. Masking with 0x10 yields 16 when the bit is
             // set.
@@ -287,8 +289,8 @@ public class Helper {
 
     /**
      * Cache format is eight "/"-separated fields: userID, groupID, userName, groupName, userType,
-     * fullName, password, showAirCond ("1" = true). Any other field count returns null, so a "/"
-     * inside a field also yields null. A non-numeric ID or type throws NumberFormatException.
+     * fullName, password, showAirCond ("1" = true). Pieces past eight belong to a password that
+     * holds "/"; fewer return null. A non-numeric ID or type throws NumberFormatException.
      */
     public User getUserFromCache(String fileName) {
         User user = null;
@@ -296,6 +298,13 @@ public class Helper {
         String info = this.readCache(fileName).replace("\n", "");
         Log.e("helper","read cache: "+info.length()+" chars");
         String[] result = info.split("/");
+        if (result.length > 8) {
+            // The password is the one field a person types, so the extra pieces are joined back into it.
+            String[] fields = Arrays.copyOf(result, 8);
+            fields[6] = TextUtils.join("/", Arrays.copyOfRange(result, 6, result.length - 1));
+            fields[7] = result[result.length - 1];
+            result = fields;
+        }
         if (result.length == 8) {
             user = new User();
             user.setUserID(Integer.parseInt(result[0]));
@@ -391,18 +400,21 @@ public class Helper {
         // sends message '0' (not connected) or '1' (connected) on 'handler'
 
         ConnectivityManager mng = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A type the device lacks (a tablet without mobile data) has no info and counts as disconnected.
+        NetworkInfo.State mobile = mng.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : mng.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = mng.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : mng.getNetworkInfo(1).getState();
 
-        if (mng.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                mng.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                mng.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                mng.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (mobile == NetworkInfo.State.CONNECTED ||
+                mobile == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTED) {
 
             Log.e("Connection", "1");
 
             handler.sendEmptyMessage(1);
 
-        } else if (mng.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                mng.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED ||
+                wifi == NetworkInfo.State.DISCONNECTED) {
 
             Log.e("Connection", "0");
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -53,6 +55,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -466,8 +469,13 @@ public class NetworkManager {
         return listReport;
     }
 
+    /**
+     * Returns a blank user at once; a reply the server accepts is filled into it before onSuccess
+     * runs, as the report methods fill the lists they return.
+     */
     public User login(String username, String password, final INetworkListener networkListener) {
         user = new User();
+        final User loginUser = user;
         final StringBuilder builder = new StringBuilder(context.getString(R.string.login_url_api));
         builder.append(context.getString(R.string.login));
 
@@ -482,7 +490,12 @@ public class NetworkManager {
                     String response = result == null ? null : new String(result, getCharset());
                     Log.d("Response: ", response);
                     if (!response.equals("null")) {
-                        Gson gson = new Gson();
+                        Gson gson = new GsonBuilder().registerTypeAdapter(User.class, new InstanceCreator<User>() {
+                            @Override
+                            public User createInstance(Type type) {
+                                return loginUser;
+                            }
+                        }).create();
                         user = gson.fromJson(response, User.class);
                     } else {
                         user = null;

@@ -41,8 +41,8 @@ public class BaoCaoLostSignal extends BaseFragment {
     private ArrayList<ReportLostSignal> listReport;
 
     /**
-     * onCreateView reads user, so an instance must be built with this constructor. The no-arg one
-     * leaves user null.
+     * The user whose report is shown. The no-arg constructor leaves user null, and onCreateView
+     * then reads the cached user.
      */
     @SuppressLint("ValidFragment")
     public BaoCaoLostSignal(User user) {
@@ -63,6 +63,7 @@ public class BaoCaoLostSignal extends BaseFragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         helper = new Helper(getActivity());
+        if (user == null) user = helper.getUserFromCache("vcsgsht.cache");
         recyclerView = (RecyclerView) v.findViewById(R.id.rcv3);
         txtNoData =(TextView)v.findViewById(R.id.txt_nodata);
         recyclerView.setHasFixedSize(true);
@@ -100,7 +101,7 @@ public class BaoCaoLostSignal extends BaseFragment {
                 @Override
                 public void onFailure() {
                     if (progressDialog.isShowing()) progressDialog.dismiss();
-                    Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    if (isAdded()) Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             });
         }
