@@ -135,6 +135,12 @@ class HomeJobsTest {
             ShadowDialog.getShownDialogs().count { it.isShowing && Host.texts(it.window!!.decorView).contains("Cập nhật ứng dụng") }.also { ShadowDialog.getShownDialogs().forEach { it.dismiss() } }
         }
         assertEquals(listOf(0, 0, 1), prompts)
+        // a forced update: neither back nor Update closes the prompt
+        await<HomeFragment>(main).viewModel.updateAppVersionLive.onNext(true)
+        val forced = dialog("Cập nhật ứng dụng")!!
+        forced.onBackPressed()
+        forced.getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(forced.isShowing)
         main.finish()
     }
 
@@ -166,6 +172,7 @@ class HomeJobsTest {
         val (rv, rows) = detail(main, home)
         assertEquals("Nguyễn Văn An", rows["Lái xe"])
         assertEquals("0987000001", rows["Số SIM"])
+        assertEquals("Bật", rows["Điều hòa"])
         assertTrue(rows.toString(), rows["Nhiên liệu"]!!.isNotBlank() && rows["Ngày hết hạn"]!!.isNotBlank())
         click(rv, (rv.adapter as VehicleDetailAdapter).data.indexOfFirst { it.items?.second == "Số SIM" })
         assertEquals("0987000001", clip())

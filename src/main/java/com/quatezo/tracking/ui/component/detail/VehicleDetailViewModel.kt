@@ -12,6 +12,7 @@ import com.quatezo.tracking.ui.component.map.MapVehicleFragment
 import com.quatezo.tracking.usecase.authen.AuthUseCase
 import com.quatezo.tracking.usecase.vehicle.VehicleUseCase
 import com.quatezo.tracking.utils.extension.getAddress
+import com.quatezo.tracking.utils.extension.isAirConEnable
 import com.quatezo.tracking.utils.extension.toDistanceKm
 import com.quatezo.tracking.utils.extension.track
 import com.quatezo.tracking.utils.extension.uiNetworkScheduler
@@ -259,7 +260,8 @@ fun VehicleDetail.toListItemVehicleDetail(context: Context): ArrayList<VehicleDe
 
         // A null user or a null flag hides this row.
         if (isHasAirConditioner() && App.shared.vcsTracking.user?.isShowAirCond == true) {
-            details.add(Triple(R.drawable.ic_home_air_conditioner, context.getString(R.string.AirConditioner), stateOfDoorDisplay()))
+            details.add(Triple(R.drawable.ic_home_air_conditioner, context.getString(R.string.AirConditioner),
+                context.getString(if (sensor?.isAirConEnable() == true) R.string.On else R.string.Off)))
         }
 
         // sensorTemp may be null; only an explicit true adds the temperature row.

@@ -406,10 +406,13 @@ class HomeFragment : BaseSupportFragment(), ErrorEmptyView.CallBackProtocol, Men
             .cancelOnTouchOutside(false)
             .show {
 
-            // A forced update has no Ignore button, and touching outside does not close it, so
-            // Update is the only way out.
+            // A forced update has no Ignore button, and neither back, touching outside nor Update
+            // closes it, so the dialog stays until the app is updated.
             if (!isForceUpdate) {
                 negativeButton(R.string.Ignore)
+            } else {
+                cancelable(false)
+                noAutoDismiss()
             }
 
             positiveButton(R.string.Update) {
