@@ -166,6 +166,10 @@ class MediaJobsTest {
         assertEquals("http://vms.example:6604/rtmp $js,1,CAM002,1,1,0,0", played())
         val side = Host.fragments(map.childFragmentManager).filterIsInstance<MapSimpleVehicleFragment>().single()
         wait { side.viewModel.currentVehicle?.carPlate == vms.carPlate }
+        // a map made by newInstance shows the vehicle it is given
+        val given = MapSimpleVehicleFragment.newInstance(VehicleStatus(carID = 1))
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, given).commitNow()
+        wait { given.viewModel.currentVehicle?.carPlate == "29A-123.45" }
         // Leaving the live screen for the map ended the watch: the server counts its minutes off the view time
         wait { camList().first { it.carID == 2 }.viewTime!! < 300 }
     }
