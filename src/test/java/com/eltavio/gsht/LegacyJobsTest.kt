@@ -39,6 +39,7 @@ import com.quatezo.tracking.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import android.os.Looper
 import java.time.Duration
@@ -55,6 +56,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LegacyJobsTest {
     @Before fun server() { Host.server }
+    @After fun leave() = Host.leave()
 
     /** Host.idleUntil that also moves the looper clock, so the app's postDelayed steps run. */
     private fun wait(ms: Long = 8000, done: () -> Boolean = { false }) =

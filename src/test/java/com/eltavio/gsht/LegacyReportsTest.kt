@@ -22,6 +22,7 @@ import com.eltavio.gsht.mutilselect.SingleSpinnerSearch
 import com.quatezo.tracking.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import android.os.Looper
 import java.time.Duration
@@ -36,6 +37,7 @@ import java.text.DecimalFormat
 @RunWith(RobolectricTestRunner::class)
 class LegacyReportsTest {
     @Before fun server() { Host.server }
+    @After fun leave() = Host.leave()
 
     /** Host.idleUntil that also moves the looper clock, so the app's postDelayed steps run. */
     private fun wait(ms: Long = 8000, done: () -> Boolean = { false }) =

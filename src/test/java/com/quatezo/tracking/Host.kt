@@ -31,6 +31,11 @@ object Host {
     private fun closeAll() {
         if (openedIn === app) return
         openedIn = app
+        leave()
+    }
+
+    /** Closes the screens opened so far, as a person leaves them; at a test's end, so that no timer of theirs runs into the next test. */
+    fun leave() {
         opened.reversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
         opened.clear()
     }

@@ -289,8 +289,9 @@ public class Helper {
 
     /**
      * Cache format is eight "/"-separated fields: userID, groupID, userName, groupName, userType,
-     * fullName, password, showAirCond ("1" = true). Pieces past eight belong to a password that
-     * holds "/"; fewer return null. A non-numeric ID or type throws NumberFormatException.
+     * fullName, password, showAirCond ("1" = true). Pieces past eight are taken as a password that
+     * holds "/", the one field a person types; fewer return null. A non-numeric ID or type throws
+     * NumberFormatException.
      */
     public User getUserFromCache(String fileName) {
         User user = null;
@@ -299,7 +300,6 @@ public class Helper {
         Log.e("helper","read cache: "+info.length()+" chars");
         String[] result = info.split("/");
         if (result.length > 8) {
-            // The password is the one field a person types, so the extra pieces are joined back into it.
             String[] fields = Arrays.copyOf(result, 8);
             fields[6] = TextUtils.join("/", Arrays.copyOfRange(result, 6, result.length - 1));
             fields[7] = result[result.length - 1];

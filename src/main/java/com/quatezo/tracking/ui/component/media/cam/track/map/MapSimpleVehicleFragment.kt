@@ -75,11 +75,11 @@ class MapSimpleVehicleFragment : BaseSupportFragment(), OnMapReadyCallback {
 
     override fun initializeViewModel() {
         viewModel = viewModelFactory.create(MapSimpleVehicleViewModel::class.java)
+        // A vehicle given to newInstance is drawn once the map is ready, as one chosen early is.
+        arguments?.getParcelable<VehicleStatus>(KEY_PASS_DATA)?.let { viewModel.currentVehicleId = it.carID }
     }
 
     override fun initView() {
-        // A vehicle given to newInstance is drawn once the map is ready, as one chosen early is.
-        arguments?.getParcelable<VehicleStatus>(KEY_PASS_DATA)?.let { viewModel.currentVehicleId = it.carID }
         (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
 
         view!!.findViewById<AppCompatImageButton>(R.id.imbMapSetting).setOnClickListener {
