@@ -59,10 +59,14 @@ class MapTripJobsTest {
         return main to main.frag<MapVehicleFragment>()!!
     }
 
+    /** Waits for Home's vehicle rows; until they come, the list holds only its loading row. */
+    private fun awaitHomeRows(main: Activity) =
+        Host.idleUntil { (main.frag<HomeFragment>()?.view?.findViewById<RecyclerView>(R.id.homeRV)?.adapter as? BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
+
     /** Logs in and taps the vehicle's row on Home. */
     private fun open(plate: String, user: String = "admin"): Activity {
         val main = Host.login(user)
-        Host.idleUntil { main.frag<HomeFragment>()?.view?.findViewById<RecyclerView>(R.id.homeRV)?.adapter?.itemCount ?: 0 > 0 }
+        awaitHomeRows(main)
         val home = main.frag<HomeFragment>()!!
         val list = rv(home, R.id.homeRV)
         val a = list.adapter as BaseQuickAdapter<*, *>
@@ -179,7 +183,7 @@ class MapTripJobsTest {
     @Test
     fun homeRowOptionsOpenTheVehiclesTripsAndItsReportWithItChosen() {
         val main = Host.login()
-        Host.idleUntil { main.frag<HomeFragment>()?.view?.findViewById<RecyclerView>(R.id.homeRV)?.adapter?.itemCount ?: 0 > 0 }
+        awaitHomeRows(main)
         fun option(res: Int) {
             rv(main.frag<HomeFragment>()!!, R.id.homeRV).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imbOption).performClick()
             Host.idleUntil(500)

@@ -26,6 +26,7 @@ import com.quatezo.tracking.ui.component.map.MapVehicleFragment
 import com.quatezo.tracking.ui.component.notification.main.NotificationHistoryFragment
 import com.quatezo.tracking.ui.component.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,6 +100,10 @@ class NotificationJobsTest {
 
     private fun dialogTexts() = texts(dialog().window!!.decorView)
 
+    /** The open dialog showing [text], if any; other dialogs, such as the update prompt of the first login, are passed over. */
+    private fun popup(text: String) =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).contains(text) } as MaterialDialog?
+
     private fun click(which: WhichButton) { dialog().getActionButton(which).performClick(); Host.idleUntil(1500) }
 
     /** Host.idleUntil that also moves the looper clock, so the app's delayed steps (postDelayed) run. */
@@ -171,11 +176,10 @@ class NotificationJobsTest {
         Host.login()
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
         for (type in listOf("1", "2", "3", "6", "8")) {
-            val popup = ShadowDialog.getLatestDialog()
             val shown = notifications().size
             push("Xe 29C-678.90", "MessageType" to type, "CarPlate" to "29C-678.90")
             assertEquals(type, shown + 1, notifications().size)
-            assertTrue(popup === ShadowDialog.getLatestDialog())
+            assertNull(type, popup("Xe 29C-678.90"))
         }
     }
 
@@ -186,15 +190,14 @@ class NotificationJobsTest {
         wait { serverTokens().isNotEmpty() }
         assertEquals(listOf(FirebaseMessaging.getInstance().token.result), serverTokens().values.toList())
         wait { badge(main) == 4 }
-        val popup = ShadowDialog.getLatestDialog()
         push("Tin mới", "MessageType" to "5", "LinkUrl" to "http://127.0.0.1:90/files/news/1.html")
         push("Xe lạ", "MessageType" to "2", "CarPlate" to "99Z-000.00")
         wait(1500) { false }
-        assertTrue(popup === ShadowDialog.getLatestDialog()) // no popup for news nor for a vehicle not in the list
-        push("Xe 29C-678.90 đã chạy liên tục 4 giờ 5 phút", "MessageType" to "2", "CarPlate" to "29C-678.90", "SendTime" to "${LocalDate.now()}T09:05:00")
-        wait { popup !== ShadowDialog.getLatestDialog() }
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Xe 29C-678.90 đã chạy liên tục 4 giờ 5 phút"))
-        click(WhichButton.POSITIVE)
+        assertTrue(popup("Tin mới") == null && popup("Xe lạ") == null) // no popup for news nor for a vehicle not in the list
+        val body = "Xe 29C-678.90 đã chạy liên tục 4 giờ 5 phút"
+        push(body, "MessageType" to "2", "CarPlate" to "29C-678.90", "SendTime" to "${LocalDate.now()}T09:05:00")
+        assertTrue(wait { popup(body) != null })
+        popup(body)!!.getActionButton(WhichButton.POSITIVE).performClick(); Host.idleUntil(1500)
         assertTrue(opened(main, VehicleDetailFragment::class.java))
         assertTrue(wait { badge(main) == 3 }) // closing the popup marked the pushed notification read on the server
     }

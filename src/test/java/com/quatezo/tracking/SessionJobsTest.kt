@@ -151,9 +151,9 @@ class SessionJobsTest {
         val switch = openRow(main, TypeAction.SwitchAccount) { find(main, SwitchAccountFragment::class.java) }!!
         val rv = switch.requireView().findViewById<RecyclerView>(R.id.accountRV)
         row(rv, 1) // admin: already signed in
-        assertTrue(dialogText().contains(main.getString(R.string.AlertSwitchAccountMessage1)))
+        dialogWith(main.getString(R.string.AlertSwitchAccountMessage1))
         row(rv, 0)
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        dialogWith(main.getString(R.string.AlertSwitchAccount1)).getActionButton(WhichButton.POSITIVE).performClick()
         assertEquals(MainActivity::class.java, follow().javaClass)
         assertEquals("viewer", Host.app.vcsTracking.user?.userName)
     }
@@ -162,8 +162,9 @@ class SessionJobsTest {
     fun changePasswordChecksOldAndNewWorksAtNextLogin() {
         val main = Host.login()
         fun change(old: String, new: String): String? {
-            openRow(main, TypeAction.AccountChangePassword) { ShadowDialog.getLatestDialog() }
-            val d = ShadowDialog.getLatestDialog() as MaterialDialog
+            val d = openRow(main, TypeAction.AccountChangePassword) {
+                ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.edtOldPassword) != null } as MaterialDialog?
+            }!!
             d.getCustomView().findViewById<EditText>(R.id.edtOldPassword).setText(old)
             d.getCustomView().findViewById<EditText>(R.id.edtNewPassword).setText(new)
             d.getCustomView().findViewById<EditText>(R.id.edtConfirmPassword).setText(new)
@@ -234,12 +235,13 @@ class SessionJobsTest {
         return shown()
     }
 
+    /** The newest open dialog showing [text]; the update prompt, which the first login raises when its check returns, is passed over. */
     private fun dialogWith(text: String): MaterialDialog {
-        Host.idleUntil { ShadowDialog.getShownDialogs().any { dialogText(it).contains(text) } }
-        return ShadowDialog.getShownDialogs().first { dialogText(it).contains(text) } as MaterialDialog
+        Host.idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && dialogText(it).contains(text) } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing && dialogText(it).contains(text) } as MaterialDialog
     }
 
-    private fun dialogText(d: android.app.Dialog = ShadowDialog.getLatestDialog()): String {
+    private fun dialogText(d: android.app.Dialog): String {
         val out = StringBuilder()
         fun walk(v: View) {
             if (v is android.widget.TextView) out.append(v.text).append('\n')
@@ -251,8 +253,8 @@ class SessionJobsTest {
 
     /** Logs out from Setting (keeping the account or not) and returns the login screen. */
     private fun logout(main: Activity, keep: Boolean): Activity {
-        openRow(main, TypeAction.AppLogout) { ShadowDialog.getLatestDialog() }
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(if (keep) WhichButton.POSITIVE else WhichButton.NEGATIVE).performClick()
+        openRow(main, TypeAction.AppLogout) { true }
+        dialogWith(main.getString(R.string.AppLogout)).getActionButton(if (keep) WhichButton.POSITIVE else WhichButton.NEGATIVE).performClick()
         return Host.start(next()!!)
     }
 }
